@@ -1,0 +1,24 @@
+package com.ai.qibo.ui.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.ai.qibo.R;
+import com.ai.qibo.view.VRefresh;
+
+public class ModuleFragment$$ViewBinder<T extends ModuleFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_module, "field 'lv_module'");
+    target.lv_module = finder.castView(view, R.id.lv_module, "field 'lv_module'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'vRefresh'");
+    target.vRefresh = finder.castView(view, R.id.refreshLayout, "field 'vRefresh'");
+  }
+
+  @Override public void unbind(T target) {
+    target.lv_module = null;
+    target.vRefresh = null;
+  }
+}
