@@ -73,7 +73,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClientOption;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
 import com.easemob.chat.CmdMessageBody;
@@ -92,7 +92,7 @@ import com.easemob.util.EMLog;
 import com.easemob.util.HanziToPinyin;
 import com.easemob.util.NetUtils;
 import com.igexin.sdk.PushManager;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -245,12 +245,12 @@ public class MainActivity extends BaseAppCompatActivity {
         fragments = new Fragment[]{shopMallFragment, shopCartFragment, communityFragment, ownFragment};
 
         // 添加显示第一个fragment
-        getSupportFragmentManager().a()
-                .a(R.id.fragment_container, shopMallFragment)
-                .a(R.id.fragment_container, shopCartFragment)
-                .a(R.id.fragment_container, communityFragment)
-                .a(R.id.fragment_container, ownFragment)
-                .a(shopCartFragment).a(communityFragment).a(ownFragment).b(shopMallFragment).a();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, shopMallFragment)
+                .add(R.id.fragment_container, shopCartFragment)
+                .add(R.id.fragment_container, communityFragment)
+                .add(R.id.fragment_container, ownFragment)
+                .hide(shopCartFragment).hide(communityFragment).hide(ownFragment).show(shopMallFragment).commit();
 
         own_dot.setVisibility(View.GONE);   //默认false不显示
         showCommunityDot(!PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.Community_Dot, false));
@@ -334,14 +334,14 @@ public class MainActivity extends BaseAppCompatActivity {
     public void switchTab(View view, boolean smooth) {
 
         if (currentTab != selectedTab) {
-            FragmentTransaction trx = getSupportFragmentManager().a();
-            trx.a(fragments[currentTab]);
+            FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+            trx.hide(fragments[currentTab]);
             if (fragments[selectedTab].isAdded() == false)
-                trx.a(R.id.fragment_container, fragments[selectedTab]);
+                trx.add(R.id.fragment_container, fragments[selectedTab]);
             if (smooth)
-                trx.b(fragments[selectedTab]).b();
+                trx.show(fragments[selectedTab]).commitAllowingStateLoss();
             else
-                trx.b(fragments[selectedTab]).a();
+                trx.show(fragments[selectedTab]).commit();
 
             if (selectedTab == 3) {
                 isOwnTabShown = true;
@@ -494,7 +494,7 @@ public class MainActivity extends BaseAppCompatActivity {
         if (locationService != null) {
             stopLocation();
         }
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
 
         if (AppConfig.currentUser != null) {
             EMChatManager.getInstance().logout();
@@ -848,7 +848,7 @@ public class MainActivity extends BaseAppCompatActivity {
     }
 
     public void clearUserData() {
-        e_2.a(mBaseContext).f();
+        Glide.get(mBaseContext).clearDiskCache();
         UserDo userDo = com.ai.qibo.dao.UserDao.getInstance(MainActivity.this).getUser();
         if (userDo == null)
             userDo = new UserDo();
@@ -1143,7 +1143,7 @@ public class MainActivity extends BaseAppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("hxid", hxid);
         LoadDataFromServer task1 = new LoadDataFromServer(null,
-                "http://203.0.113.10/fanxin/get_userinfo.php", params);
+                AppConfig.serverUrl + "/fanxin/get_userinfo.php", params);
         task1.getData(new LoadDataFromServer.DataCallBack() {
 
             @Override
@@ -1279,7 +1279,7 @@ public class MainActivity extends BaseAppCompatActivity {
         params.put("hxid", LBApplication.getInstance().getHxId());
 
         LoadDataFromServer task1 = new LoadDataFromServer(this,
-                "http://203.0.113.10/fanxin/getMyFriends.php", params);
+                AppConfig.serverUrl + "/fanxin/getMyFriends.php", params);
         task1.getData(new LoadDataFromServer.DataCallBack() {
 
             @Override
@@ -1412,7 +1412,7 @@ public class MainActivity extends BaseAppCompatActivity {
                         // 清空自己的聊天缓存数据
                         DemoHXSDKHelper.getInstance().logout(null);
                         EMChat.getInstance().setAutoLogin(false);
-                        e_2.a(MainActivity.this).f();
+                        Glide.get(MainActivity.this).clearDiskCache();
                         UserDo userDo = com.ai.qibo.dao.UserDao.getInstance(MainActivity.this).getUser();
                         if (userDo == null)
                             return true;

@@ -2,12 +2,12 @@ package com.ai.qibo.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends n {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 	private List<Fragment> fragments;
 	private List<String> titles;
 
@@ -22,7 +22,7 @@ public class FragmentTabAdapter extends n {
 	 * directly.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (fragments != null && fragments.size() > 0 ? fragments.get(position) : null);
 	}
 

@@ -192,7 +192,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        Glide.b(mBaseContext).onStop();
+        Glide.with(mBaseContext).onStop();
         if (control) {
             // When the frontmost task belongs to another package, the app counts as backgrounded.
             // The next onResume then runs the lock check.
@@ -366,12 +366,12 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         super.onDestroy();
         if (control) activityCache.remove(this);
 
-        Glide.a((Context) this).e();
-        Glide.a((Context) this).a().a();
+        Glide.get((Context) this).clearMemory();
+        Glide.get((Context) this).getBitmapPool().clearMemory();
 
-        final ImagePipeline pipeline = Fresco.c();
-        pipeline.a();
-        pipeline.b();
+        final ImagePipeline pipeline = Fresco.getImagePipeline();
+        pipeline.clearMemoryCaches();
+        pipeline.clearDiskCaches();
         System.gc();
     }
 
@@ -380,9 +380,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         if (isAppRunningForeground) {
             //构造一个Notification消息
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
-                    .a(getApplicationInfo().icon)
-                    .a(System.currentTimeMillis())
-                    .a(true);
+                    .setSmallIcon(getApplicationInfo().icon)
+                    .setWhen(System.currentTimeMillis())
+                    .setAutoCancel(true);
             String digest = CommonUtils.getMessageDigest(message, this);
             if (message.getType() == EMMessage.Type.TXT) {
                 // Each bracketed token of 2 or 3 characters becomes "[表情]". For example
@@ -390,16 +390,16 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
                 digest = digest.replaceAll("\\[.{2,3}\\]", "[表情]");
             }
 
-            mBuilder.c("一条新的好友消息");
+            mBuilder.setTicker("一条新的好友消息");
             //点击通知跳转到主页
             Intent resultIntent = new Intent(this, MainActivity.class);
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // notifiId also serves as the request code. FLAG_ONE_SHOT lets this PendingIntent be
             // sent only once.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, notifiId, resultIntent, PendingIntent.FLAG_ONE_SHOT);
-            mBuilder.a(pendingIntent);
+            mBuilder.setContentIntent(pendingIntent);
 
-            Notification notification = mBuilder.a();
+            Notification notification = mBuilder.build();
             notificationManager.notify(notifiId, notification);
 
             notificationManager.cancel(notifiId);
@@ -700,7 +700,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             }
         } else {
             new AlertDialogBuilder(this)
-                    .builder()
+                    .create()
                     .setTitle(title)
                     .setPositiveButton("拍照", new View.OnClickListener() {
 

@@ -2,7 +2,7 @@ package com.ai.qibo.gallery;
 
 import cn.finalteam.galleryfinal.e;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 public class GlideGalleryFragment extends e {
 
@@ -15,12 +15,12 @@ public class GlideGalleryFragment extends e {
 
     @Override
     public void b() {
-        e_2.a(a()).c();
+        Glide.with(a()).resumeRequests();
     }
 
     @Override
     public void c() {
-        e_2.a(a()).b();
+        Glide.with(a()).pauseRequests();
     }
 
 }

@@ -2,7 +2,7 @@ package com.ai.qibo.request;
 
 import android.content.Intent;
 
-import com.ai.qibo.F;
+import com.ai.qibo.AppConfig;
 import com.ai.qibo.R;
 import com.ai.qibo.dao.domain.community.AddCommentModel;
 import com.ai.qibo.dao.enums.RequestEnum;
@@ -40,11 +40,11 @@ public class AddCommentRequest extends ViewResultRequest {
      * With no logged-in user the login screen opens instead, and nothing is sent.
      */
     public void submit(int postId) {
-        if (F.currentUser == null) {
+        if (AppConfig.currentUser == null) {
             activity.startActivity(new Intent(activity, NewLoginActivity.class));
         } else {
-            putParam("userId", F.currentUser.getUserId() + "");
-            putParam("x-token", F.currentUser.getToken() + "");
+            putParam("userId", AppConfig.currentUser.getUserId() + "");
+            putParam("x-token", AppConfig.currentUser.getToken() + "");
             putParam("cuid", userId + "");//被回复的评论用户id（楼主的用户id或用户id）
             // pid is sent only when parentId is set. Otherwise the request carries only level and
             // text.
@@ -60,7 +60,7 @@ public class AddCommentRequest extends ViewResultRequest {
 
     @Override
     public String getUrl() {
-        return F.serverUrl + "/api/user/comment/add";
+        return AppConfig.serverUrl + "/api/user/comment/add";
     }
     @Override
     public void doSuccess(ViewResult viewResult) {

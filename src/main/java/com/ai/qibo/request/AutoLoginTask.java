@@ -128,7 +128,7 @@ public class AutoLoginTask extends ViewResultRequest{
 			public void handleResult(Boolean flag) {
 				if(flag){
 					// Runs after the save, so the refreshed UI reads the new currentUser.
-					BaseAppCompatActivity.getActivity(MainActivity.class).getHomeFragment().resetIsFirst();
+					BaseAppCompatActivity.getActivity(MainActivity.class).getShopCartFragment().resetIsFirst();
 					BaseAppCompatActivity.getActivity(MainActivity.class).getOwnFragment().refreshUserUI(AppConfig.currentUser);
 				}else{
 					LogUtil.d_msg("登录_异步保存UserDo失败");

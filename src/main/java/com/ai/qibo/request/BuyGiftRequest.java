@@ -1,6 +1,6 @@
 package com.ai.qibo.request;
 
-import com.ai.qibo.F;
+import com.ai.qibo.AppConfig;
 import com.ai.qibo.R;
 import com.ai.qibo.base.BaseAppCompatActivity;
 import com.ai.qibo.dao.UserDao;
@@ -34,9 +34,9 @@ public class BuyGiftRequest extends ViewResultRequest {
      */
     public void buy(GiftModel giftModel,long tuserId,int count) {
         this.gift = giftModel;
-        if (F.currentUser != null) {
-            putParam("userId", F.currentUser.getUserId() + "");
-            putParam("x-token", F.currentUser.getToken() + "");
+        if (AppConfig.currentUser != null) {
+            putParam("userId", AppConfig.currentUser.getUserId() + "");
+            putParam("x-token", AppConfig.currentUser.getToken() + "");
         }
         putParam("gid", giftModel.getGid() + "");
         putParam("count", count+"");
@@ -46,15 +46,15 @@ public class BuyGiftRequest extends ViewResultRequest {
 
     @Override
     public String getUrl() {
-        return F.serverUrl  + "/api/strawberry/gift/buy";
+        return AppConfig.serverUrl  + "/api/strawberry/gift/buy";
     }
     @Override
     public void doSuccess(ViewResult viewResult) {
         if (viewResult != null && viewResult.isOk()) {
             // Subtracts the gift's strawberryCoin from the cached balance, so 100 - 20 leaves 80.
             // UserDao then stores the updated user.
-            F.currentUser.setEcoin(F.currentUser.getEcoin() - gift.getStrawberryCoin());
-            UserDao.getInstance(activity).updateUser(F.currentUser);
+            AppConfig.currentUser.setEcoin(AppConfig.currentUser.getEcoin() - gift.getStrawberryCoin());
+            UserDao.getInstance(activity).updateUser(AppConfig.currentUser);
 
             //通知聊天界面，显示礼物的消息
             if (activity instanceof ChatActivity) {

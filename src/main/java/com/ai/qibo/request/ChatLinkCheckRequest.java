@@ -3,7 +3,7 @@ package com.ai.qibo.request;
 import android.view.View;
 import android.widget.Toast;
 
-import com.ai.qibo.F;
+import com.ai.qibo.AppConfig;
 import com.ai.qibo.dao.domain.user.UserLinkNumModel;
 import com.ai.qibo.dao.domain.user.UserNumModel;
 import com.ai.qibo.dao.enums.RequestEnum;
@@ -39,9 +39,9 @@ public class ChatLinkCheckRequest extends ViewResultRequest {
             Toast.makeText(chatActivity, "网络无连接", Toast.LENGTH_SHORT).show();
             chatActivity.finish();
         } else {
-            if (F.currentUser != null) {
-                putParam("userId", F.currentUser.getUserId() + "");
-                putParam("x-token", F.currentUser.getToken() + "");
+            if (AppConfig.currentUser != null) {
+                putParam("userId", AppConfig.currentUser.getUserId() + "");
+                putParam("x-token", AppConfig.currentUser.getToken() + "");
                 putParam("buid", targetUserId + "");
                 request(RequestEnum.POST.getRequestBuilder());
             }
@@ -50,7 +50,7 @@ public class ChatLinkCheckRequest extends ViewResultRequest {
 
     @Override
     public String getUrl() {
-        return F.serverUrl  + "/api/user/strawberry/encrypt/chat/user/check";
+        return AppConfig.serverUrl  + "/api/user/strawberry/encrypt/chat/user/check";
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ai.qibo.request;
 
-import com.ai.qibo.F;
+import com.ai.qibo.AppConfig;
 import com.ai.qibo.base.BaseAppCompatActivity;
 import com.ai.qibo.dao.domain.user.UserNumModel;
 import com.ai.qibo.dao.enums.RequestEnum;
@@ -26,15 +26,15 @@ public class CommentCheckRequest extends ViewResultRequest {
      * Needs a logged-in user. level is "1" from PostDetailsActivity and "2" from any other screen.
      */
     public void checkCommentLimit(int postId) {
-        putParam("userId", "" + F.currentUser.getUserId());
-        putParam("x-token", F.currentUser.getToken());
+        putParam("userId", "" + AppConfig.currentUser.getUserId());
+        putParam("x-token", AppConfig.currentUser.getToken());
         putParam("level", (activity instanceof PostDetailsActivity) ? "1" : "2");
         request(RequestEnum.POST.getRequestBuilder());
     }
 
     @Override
     public String getUrl() {
-        return F.serverUrl + "/api/user/strawberry/comment/user/check";
+        return AppConfig.serverUrl + "/api/user/strawberry/comment/user/check";
     }
 
     @Override

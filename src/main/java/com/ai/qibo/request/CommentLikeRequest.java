@@ -1,6 +1,6 @@
 package com.ai.qibo.request;
 
-import com.ai.qibo.F;
+import com.ai.qibo.AppConfig;
 import com.ai.qibo.adapter.listview.PostCommentAdapter;
 import com.ai.qibo.dao.enums.RequestEnum;
 import com.ai.qibo.request.base.ViewResultRequest;
@@ -30,9 +30,9 @@ public class CommentLikeRequest extends ViewResultRequest {
         this.liked = liked;
         this.position = position;
         this.level = level;
-        // A user must be logged in, because F.currentUser is read without a check.
-        putParam("userId", F.currentUser.getUserId() + "");
-        putParam("x-token", F.currentUser.getToken() + "");
+        // A user must be logged in, because AppConfig.currentUser is read without a check.
+        putParam("userId", AppConfig.currentUser.getUserId() + "");
+        putParam("x-token", AppConfig.currentUser.getToken() + "");
         putParam("cid", cid + "");
         putParam("like", (!liked) + "");
         request(RequestEnum.POST.getRequestBuilder());
@@ -40,7 +40,7 @@ public class CommentLikeRequest extends ViewResultRequest {
 
     @Override
     public String getUrl() {
-        return F.serverUrl+"/api/user/comment/like";
+        return AppConfig.serverUrl+"/api/user/comment/like";
     }
     @Override
     public void doSuccess(ViewResult viewResult) {

@@ -1,6 +1,6 @@
 package com.ai.qibo.request;
 
-import com.ai.qibo.F;
+import com.ai.qibo.AppConfig;
 import com.ai.qibo.dao.domain.community.PostsModel;
 import com.ai.qibo.dao.enums.RequestEnum;
 import com.ai.qibo.request.base.ViewResultRequest;
@@ -53,9 +53,9 @@ public class PostsListRequest extends ViewResultRequest {
      * and size are sent as decimal strings.
      */
     public void requestPosts(int gender) {
-        if (F.currentUser != null) {
-            putParam("userId", F.currentUser.getUserId() + "");
-            putParam("x-token", F.currentUser.getToken());
+        if (AppConfig.currentUser != null) {
+            putParam("userId", AppConfig.currentUser.getUserId() + "");
+            putParam("x-token", AppConfig.currentUser.getToken());
         }
         putParam("htime", htime + "");
         putParam("size", size + "");
@@ -67,7 +67,7 @@ public class PostsListRequest extends ViewResultRequest {
 
     @Override
     public String getUrl() {
-        return F.serverUrl + "/api/post/elite/get";
+        return AppConfig.serverUrl + "/api/post/elite/get";
     }
     @Override
     public void doSuccess(ViewResult viewResult) {

@@ -2,7 +2,7 @@ package com.ai.qibo.request;
 
 import android.support.v7.app.AppCompatActivity;
 
-import com.ai.qibo.F;
+import com.ai.qibo.AppConfig;
 import com.ai.qibo.LBApplication;
 import com.ai.qibo.dao.ReviewSwitchModel;
 import com.ai.qibo.dao.enums.RequestEnum;
@@ -28,7 +28,7 @@ public class PublishCheckRequest extends ViewResultRequest {
      * The query carries only the source tag, the common parameters and client=Android.
      */
     public void checkPublish(int postId) {
-        putParam("pack", F.sourceTag);
+        putParam("pack", AppConfig.sourceTag);
         putParam(CommonParams.commonParam());
         putParam("client", "Android");
         request(RequestEnum.GET.getRequestBuilder());
@@ -36,7 +36,7 @@ public class PublishCheckRequest extends ViewResultRequest {
 
     @Override
     public String getUrl() {
-        return F.serverUrl  + "/api/strawberry/android/publish/v2/check";
+        return AppConfig.serverUrl  + "/api/strawberry/android/publish/v2/check";
     }
 
     @Override
@@ -47,7 +47,7 @@ public class PublishCheckRequest extends ViewResultRequest {
             ReviewSwitchModel switchModel = JsonUtil.Json2T(viewResult.getResult().toString(), ReviewSwitchModel.class);
             // Logging is on exactly when the switch is not open. The application's
             // applyReviewSwitch runs after the flag is set.
-            F.logEnabled = !switchModel.isOpen();
+            AppConfig.logEnabled = !switchModel.isOpen();
             LBApplication.getInstance().applyReviewSwitch();
         }
     }

@@ -230,7 +230,7 @@ public class RegisterRequest extends ViewResultRequest {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ((MainActivity) BaseAppCompatActivity.getActivity(MainActivity.class)).EnterCheckAfterMain();
+                                        ((MainActivity) BaseAppCompatActivity.getActivity(MainActivity.class)).checkClipboardCoupon();
                                         if (activity.isCheckedAdvert()) {
                                             ((MainActivity) BaseAppCompatActivity.getActivity(MainActivity.class)).downloadNewVersion();
                                         }

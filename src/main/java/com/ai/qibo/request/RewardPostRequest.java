@@ -1,6 +1,6 @@
 package com.ai.qibo.request;
 
-import com.ai.qibo.F;
+import com.ai.qibo.AppConfig;
 import com.ai.qibo.R;
 import com.ai.qibo.base.BaseAppCompatActivity;
 import com.ai.qibo.dao.UserDao;
@@ -25,9 +25,9 @@ public class RewardPostRequest extends ViewResultRequest {
      * Credentials are sent only when a user is logged in. postId is sent as given.
      */
     public void reward(String postId) {
-        if (F.currentUser != null) {
-            putParam("x-token", F.currentUser.getToken());
-            putParam("userId", F.currentUser.getUserId() + "");
+        if (AppConfig.currentUser != null) {
+            putParam("x-token", AppConfig.currentUser.getToken());
+            putParam("userId", AppConfig.currentUser.getUserId() + "");
         }
         putParam("postId", postId);
         request(RequestEnum.POST.getRequestBuilder());
@@ -35,7 +35,7 @@ public class RewardPostRequest extends ViewResultRequest {
 
     @Override
     public String getUrl() {
-        return F.serverUrl + "/api/user/strawberry/post/reward";
+        return AppConfig.serverUrl + "/api/user/strawberry/post/reward";
     }
 
     @Override
@@ -47,8 +47,8 @@ public class RewardPostRequest extends ViewResultRequest {
             }
             // Every reward charges a fixed 10 coins on the cached balance, so 50 becomes 40. The
             // user is then saved through UserDao.
-            F.currentUser.setEcoin(F.currentUser.getEcoin() - 10);
-            UserDao.getInstance(activity).updateUser(F.currentUser);
+            AppConfig.currentUser.setEcoin(AppConfig.currentUser.getEcoin() - 10);
+            UserDao.getInstance(activity).updateUser(AppConfig.currentUser);
         } else {
             // Prefers a non-blank server message and falls back to the fixed failure text.
             activity.showToastPic((viewResult != null && StringUtil.isNotBlank(viewResult.getErrorMsg())) ? viewResult.getErrorMsg() : "    打赏失败~    ", activity, R.drawable.icon_failed, 1);

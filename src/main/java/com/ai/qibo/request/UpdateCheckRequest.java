@@ -2,7 +2,7 @@ package com.ai.qibo.request;
 
 import android.os.Handler;
 
-import com.ai.qibo.F;
+import com.ai.qibo.AppConfig;
 import com.ai.qibo.MainActivity;
 import com.ai.qibo.base.BaseAppCompatActivity;
 import com.ai.qibo.dao.domain.UpdateDo;
@@ -44,7 +44,7 @@ public class UpdateCheckRequest extends ViewResultRequest {
 
     @Override
     public String getUrl() {
-        return F.serverUrl + "/api/strawberry/android/update";
+        return AppConfig.serverUrl + "/api/strawberry/android/update";
     }
 
     @Override

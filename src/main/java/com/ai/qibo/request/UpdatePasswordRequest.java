@@ -1,6 +1,6 @@
 package com.ai.qibo.request;
 
-import com.ai.qibo.F;
+import com.ai.qibo.AppConfig;
 import com.ai.qibo.dao.enums.RequestEnum;
 import com.ai.qibo.request.base.ViewResultRequest;
 import com.ai.qibo.service.ViewResult;
@@ -36,7 +36,7 @@ public class UpdatePasswordRequest extends ViewResultRequest {
 
     @Override
     public String getUrl() {
-        return F.serverUrl + "/api/strawberry/user/updatePwd";
+        return AppConfig.serverUrl + "/api/strawberry/user/updatePwd";
     }
     @Override
     public void doSuccess(ViewResult viewResult) {

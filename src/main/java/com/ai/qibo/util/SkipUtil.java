@@ -3,7 +3,7 @@ package com.ai.qibo.util;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.ai.qibo.F;
+import com.ai.qibo.AppConfig;
 import com.ai.qibo.MainActivity;
 import com.ai.qibo.base.BaseAppCompatActivity;
 import com.ai.qibo.dao.domain.user.UserDo;
@@ -37,7 +37,7 @@ public class SkipUtil {
     public static void  goWebView(BaseAppCompatActivity activity, String str){
         Intent intent=new Intent(activity,WebActivity.class);
         intent.putExtra("url",str +
-                (F.currentUser!=null?"?uid="+F.currentUser.getUserId()+"&skey="+F.currentUser.getToken()+"&tuid="+F.currentUser.getUserId():""));
+                (AppConfig.currentUser!=null?"?uid="+AppConfig.currentUser.getUserId()+"&skey="+AppConfig.currentUser.getToken()+"&tuid="+AppConfig.currentUser.getUserId():""));
         intent.putExtra("title","爱情趣");
         activity.startActivity(intent);
     }
@@ -177,7 +177,7 @@ public class SkipUtil {
 
     public static void insideClick(BaseAppCompatActivity appCompatActivity, String url) {
         Intent intent = new Intent(appCompatActivity, WebActivity.class);
-        UserDo userBean = F.currentUser;
+        UserDo userBean = AppConfig.currentUser;
         intent.putExtra("url",
                 userBean != null ?
                         url.contains("?") ?
@@ -260,14 +260,14 @@ public class SkipUtil {
             BaseAppCompatActivity.getActivity(MainActivity.class).showShopCart();
 
         } else if (key == JumpEnum.USERINFO.key) {//个人中心
-            if (F.currentUser == null) {
+            if (AppConfig.currentUser == null) {
                 appCompatActivity.startActivity(new Intent(appCompatActivity, NewLoginActivity.class));
             } else {
                 page.setClass(appCompatActivity, PersonEditActivity.class);
                 appCompatActivity.startActivity(page);
             }
         } else if (key == JumpEnum.COUNPON.key) {//优惠券
-            if (F.currentUser == null) {
+            if (AppConfig.currentUser == null) {
                 appCompatActivity.startActivity(new Intent(appCompatActivity, NewLoginActivity.class));
             } else {
                 page.setClass(appCompatActivity, CouponActivity.class);

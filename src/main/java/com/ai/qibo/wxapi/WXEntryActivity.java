@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import com.tencent.mm.sdk.modelmsg.WXAppExtendObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 /**
  * 微信客户端回调activity

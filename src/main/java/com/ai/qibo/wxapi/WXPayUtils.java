@@ -1,9 +1,9 @@
 package com.ai.qibo.wxapi;
 
 import com.ai.qibo.base.BaseAppCompatActivity;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WXPayUtils {
     private BaseAppCompatActivity mActivity;

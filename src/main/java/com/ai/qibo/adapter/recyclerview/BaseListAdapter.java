@@ -33,7 +33,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public void setItems(List<T> items) {
         this.items.clear();
         this.items.addAll(items);
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      */
     public void removeItem(int position) {
         this.items.remove(position);
-        c(position);
+        notifyItemRemoved(position);
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     public int getPosition(RecyclerView.ViewHolder holder) {
-        int position = holder.d();
+        int position = holder.getLayoutPosition();
         if (headerView != null) {
             position = position - 1;
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ai.qibo.F;
+import com.ai.qibo.AppConfig;
 import com.ai.qibo.R;
 import com.ai.qibo.base.BaseAppCompatActivity;
 import com.ai.qibo.dao.domain.community.PostsModel;
@@ -63,7 +63,7 @@ public class PersonInfoPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Read once from the user signed in when the adapter is built. Later changes reach the rows
      * only through setVip.
      */
-    private boolean vip = (F.currentUser != null && StrawberryUtil.isVip(F.currentUser.getVipEndTime()));
+    private boolean vip = (AppConfig.currentUser != null && StrawberryUtil.isVip(AppConfig.currentUser.getVipEndTime()));
 
 
     /**

@@ -83,8 +83,8 @@ public class ShopCartAdapter extends BaseListAdapter<CartItemModel> {
                 public void onClick(View v) {
                     // The same check on cartView.mSwipeContainer also gates the add and reduce
                     // buttons.
-                    if (!cartView.mSwipeContainer.a()) {
-                        cartView.deleteCommodity(((MyHolder) holder).e(), item);
+                    if (!cartView.mSwipeContainer.isRefreshing()) {
+                        cartView.deleteCommodity(((MyHolder) holder).getAdapterPosition(), item);
                     }
                 }
             });
@@ -105,7 +105,7 @@ public class ShopCartAdapter extends BaseListAdapter<CartItemModel> {
                         cartView.getActivity().showToastPic("网络无连接", cartView.getActivity());
                     } else if (item.getCartCount() >= item.getQuantity()) {
                         cartView.getActivity().showToast("商品不足");
-                    } else if (!cartView.mSwipeContainer.a()) {
+                    } else if (!cartView.mSwipeContainer.isRefreshing()) {
                         // When the same row is clicked again and DateUtil.isFastClick() is true,
                         // the scheduled send is dropped so the one-second wait restarts from this
                         // click.
@@ -139,7 +139,7 @@ public class ShopCartAdapter extends BaseListAdapter<CartItemModel> {
                 public void onClick(View v) {
                     if (!TANetWorkUtil.isNetworkAvailable(cartView.getActivity())) {
                         cartView.getActivity().showToastPic("网络无连接", cartView.getActivity());
-                    } else if (item.getCartCount() > 1 && !cartView.mSwipeContainer.a()) {
+                    } else if (item.getCartCount() > 1 && !cartView.mSwipeContainer.isRefreshing()) {
                         if (pendingPosition == position && DateUtil.isFastClick()) {
                             delayHandler.removeMessages(1001);
                         } else if (pendingPosition != position && pendingPosition != -1) {

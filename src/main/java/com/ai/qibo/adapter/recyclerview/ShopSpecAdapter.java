@@ -12,7 +12,7 @@ import com.ai.qibo.R;
 import com.ai.qibo.dao.domain.shop.ItemSkuModel;
 import com.ai.qibo.ui.activity.ShopCommodityActivity;
 import com.ai.qibo.util.StringUtil;
-import com.ai.qibo.view.dialog.ShopSpecDialog;
+import com.ai.qibo.view.dialog.ShopSkuDialog;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Lists the SKU options of a commodity in the spec dialog, greying out those with no stock.
  */
 public class ShopSpecAdapter extends RecyclerView.Adapter {
-    private ShopSpecDialog dialog;
+    private ShopSkuDialog dialog;
     private ShopCommodityActivity activity;
     private List<ItemSkuModel> skuItems;
     private SpecClickListener specListener;
@@ -38,7 +38,7 @@ public class ShopSpecAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ShopSpecAdapter(ShopSpecDialog dialog, List<ItemSkuModel> skuItems) {
+    public ShopSpecAdapter(ShopSkuDialog dialog, List<ItemSkuModel> skuItems) {
         this.dialog = dialog;
         // Taken once at construction. It is used to inflate rows and read colors.
         activity = dialog.fragment.getShopCommodityActivity();
@@ -108,7 +108,7 @@ public class ShopSpecAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The bind-time position is not used. The value is read from the holder when
                     // clicked.
-                    int position = holder.d();
+                    int position = holder.getLayoutPosition();
                     specListener.onSpecClick(holder.itemView, position);
                 }
             });
@@ -116,7 +116,7 @@ public class ShopSpecAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int position = holder.d();
+                    int position = holder.getLayoutPosition();
                     specListener.onSpecLongClick(holder.itemView, position);
                     // Returning false leaves the long press unconsumed, so onSpecClick also fires
                     // when the finger lifts.

@@ -12,7 +12,7 @@ public class ADService extends CommonParams {
         return  instance;
     }
 
-    private static final String ADVERT_URL = "http://adhost.example";
+    private static final String ADVERT_URL = AppConfig.serverUrl;
     public static final String getCoupon = ADVERT_URL + "/api/advert/download/record";
     public static final String bindCoupon= AppConfig.serverUrl + "/api/user/strawberry/coupon/bind";
 

@@ -138,7 +138,7 @@ public class MediaPreviewActivity extends BaseAppCompatActivity implements Unive
                     int myPlace = videoView.getDuration() / 1000;
                 } else if (state == 1) {
                     UserMedia userMedia = (UserMedia) getIntent().getSerializableExtra("UserMedia");
-                    new AlertDialogBuilder(MediaPreviewActivity.this).builder().setMessage("确定删除视频?").configure().setNegativeButton("取消", new View.OnClickListener() {
+                    new AlertDialogBuilder(MediaPreviewActivity.this).create().setMessage("确定删除视频?").centerMessage().setNegativeButton("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                         }

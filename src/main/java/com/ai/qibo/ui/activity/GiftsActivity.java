@@ -250,7 +250,7 @@ public class GiftsActivity extends BaseAppCompatActivity implements
             GiftRecordWrap wrap = (GiftRecordWrap)adapter.getItem(position);
             // The dialog is not offered when viewing one's own gift list.
             if(wrap != null && AppConfig.currentUser.getUserId() != userDo.getUserId()) {
-                new GiftSendDialog(this, userDo, wrap).showDialog();
+                new GiftSendDialog(this, userDo, wrap).show();
             }
         }
     }

@@ -45,9 +45,9 @@ public class LocationVideosActivity extends BaseAppCompatActivity {
      */
     private void createFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.a();
-        transaction.a(R.id.layout_container, new VideoFragment());
-        transaction.a();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.layout_container, new VideoFragment());
+        transaction.commit();
     }
 
     @Override

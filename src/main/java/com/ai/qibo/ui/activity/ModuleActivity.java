@@ -64,7 +64,7 @@ public class ModuleActivity extends BaseAppCompatActivity implements View.OnClic
     private void initTabLayout() {
         if (mTitleList != null) {
             for (int i = 0; mTitleList.size() > i; i++) {
-                mTabLayout.a(mTabLayout.a().a(
+                mTabLayout.addTab(mTabLayout.newTab().setText(
                         mTitleList.get(i)));
             }
 
@@ -96,7 +96,7 @@ public class ModuleActivity extends BaseAppCompatActivity implements View.OnClic
             mViewPager.setAdapter(adapter);
             mTabLayout.setupWithViewPager(mViewPager);
             mTabLayout.setTabsFromPagerAdapter(adapter);
-            mViewPager.a(pageListener);
+            mViewPager.addOnPageChangeListener(pageListener);
             // Keeps four pages on each side of the current one alive, so nearby tabs are not
             // rebuilt on every swipe.
             mViewPager.setOffscreenPageLimit(4);
@@ -177,7 +177,7 @@ public class ModuleActivity extends BaseAppCompatActivity implements View.OnClic
     }
 
     //viewpager的监听
-    public ViewPager.e pageListener = new ViewPager.e() {
+    public ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
         public void onPageSelected(int position) {
             mViewPager.setCurrentItem(position);

@@ -255,7 +255,7 @@ public class PersonInfoActivity extends BaseAppCompatActivity {
 	@Override
 	protected void initContent() {
 		setSupportActionBar(toolbar);   //设置toolbar为当前界面的actionbar
-		getSupportActionBar().a(true);//显示返回按钮
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);//显示返回按钮
 		//事件监听
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
@@ -325,7 +325,7 @@ public class PersonInfoActivity extends BaseAppCompatActivity {
 			if (fragments != null) {
 				for (Fragment fragment : fragments) {
 					if (fragment instanceof PersonInfoPostFragment) {
-						((PersonInfoPostFragment) fragment).getAdapter().e();
+						((PersonInfoPostFragment) fragment).getAdapter().notifyDataSetChanged();
 					}
 				}
 			}

@@ -641,7 +641,7 @@ public class PostDetailsActivity extends BaseAppCompatActivity
         vPager.setVisibility(View.GONE);
         inputUtil.hidenSoftInput();
         CommentModel comment = new CommentModel();
-        comment.setSubComments(new ArrayList<CommentModel>());
+        comment.setSubComments(new ArrayList<>());
         comment.setLiked(false);
         comment.setHot(false);
         comment.setCid(addCommentModel.getId());

@@ -84,7 +84,7 @@ public class SendForums1Activity extends BaseAppCompatActivity implements View.O
     private void initTabLayout() {
         if(mTitleList!=null){
             for (int i = 0; mTitleList.size() > i; i++) {
-                tabs.a(tabs.a().a(mTitleList.get(i)));
+                tabs.addTab(tabs.newTab().setText(mTitleList.get(i)));
             }
             // Up to 5 tabs use the default mode. A 6th tab switches to scrolling so the labels
             // stay readable.
@@ -115,7 +115,7 @@ public class SendForums1Activity extends BaseAppCompatActivity implements View.O
             //tab数据绑定
             tabs.setupWithViewPager(viewPager);
             tabs.setTabsFromPagerAdapter(fragmentAdapter);
-            viewPager.a(pageListener);
+            viewPager.addOnPageChangeListener(pageListener);
             // Keeps up to 4 pages on each side of the current one alive. With 5 categories, no
             // page is rebuilt while swiping.
             viewPager.setOffscreenPageLimit(4);
@@ -141,7 +141,7 @@ public class SendForums1Activity extends BaseAppCompatActivity implements View.O
     }
 
     //页面监听
-    public ViewPager.e pageListener =new ViewPager.e() {
+    public ViewPager.OnPageChangeListener pageListener =new ViewPager.OnPageChangeListener() {
         //当ViewPager中的页面改变时调用此方法，参数表示新的被选中页面的位号
         @Override
         public void onPageSelected(final int i) {

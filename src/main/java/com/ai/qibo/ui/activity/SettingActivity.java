@@ -22,7 +22,7 @@ import com.ai.qibo.dao.domain.user.UserDo;
 import com.ai.qibo.util.AsyncJob;
 import com.ai.qibo.util.PropertiesUtil;
 import com.ai.qibo.util.netstate.TANetWorkUtil;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.easemob.EMCallBack;
 
 /**
@@ -93,7 +93,7 @@ public class SettingActivity extends BaseAppCompatActivity {
                                 .doInBackground(new AsyncJob.AsyncAction<Boolean>() {
                                     @Override
                                     public Boolean doAsync() {
-                                        e_2.a(mBaseContext).f();
+                                        Glide.get(mBaseContext).clearDiskCache();
 
                                         // The stored user is kept but no longer flagged as the
                                         // current one. The flag must be changed before updateUser

@@ -318,7 +318,7 @@ public class ShopRecommendMatchActivity extends BaseAppCompatActivity {
         tabLayout.setupWithViewPager(viewpager);
         tabLayout.setTabsFromPagerAdapter(adapter);
 
-        viewpager.a(pageListener);
+        viewpager.addOnPageChangeListener(pageListener);
         viewpager.setOverScrollMode(ViewPager.OVER_SCROLL_NEVER);
         // The limit equals the page count, so every list stays built while paging.
         viewpager.setOffscreenPageLimit(p.getIndex().size());
@@ -334,7 +334,7 @@ public class ShopRecommendMatchActivity extends BaseAppCompatActivity {
     /**
      * Keeps pageIndex and the price totals on the selected page.
      */
-    ViewPager.e pageListener = new ViewPager.e() {
+    ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }

@@ -94,7 +94,7 @@ public class PersonInfoPostFragment extends BaseFragment implements View.OnClick
         // Viewing your own posts counts as VIP access. onResume compares this value with the
         // adapter's flag to see whether access has changed.
         has = (AppConfig.currentUser != null && AppConfig.currentUser.getUserId() == postUserId ? true : adapter.isVip());
-        recyclerView.a(mOnScrollListener);
+        recyclerView.addOnScrollListener(mOnScrollListener);
     }
 
     /**
@@ -238,7 +238,7 @@ public class PersonInfoPostFragment extends BaseFragment implements View.OnClick
         if (has != adapter.isVip()) {
             adapter.setVip(AppConfig.currentUser != null
                     && (StrawberryUtil.isVip(AppConfig.currentUser.getVipEndTime()) || AppConfig.currentUser.getUserId() == postUserId));
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

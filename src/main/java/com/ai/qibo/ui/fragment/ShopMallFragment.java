@@ -59,7 +59,7 @@ public class ShopMallFragment extends BaseFragment implements SwipeRefreshLayout
     RelativeLayout btn_advert;
     @OnClick(R.id.shop_return_top)
     public void setShop_return_top(View view) {
-        recyclerView.b(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @OnClick(R.id.go_Nav)
@@ -150,7 +150,7 @@ public class ShopMallFragment extends BaseFragment implements SwipeRefreshLayout
         mSwipeContainer.setOnRefreshListener(this);
 
         //add滚动监听
-        recyclerView.a(mOnScrollListener);
+        recyclerView.addOnScrollListener(mOnScrollListener);
         mOnScrollListener.setRollPosstionListener(this);
 
         // header is inflated once and reused. Refreshes refill layout_banner inside it instead of
@@ -352,7 +352,7 @@ public class ShopMallFragment extends BaseFragment implements SwipeRefreshLayout
 
             outRect.bottom = space;
             // Add top margin only for the first item to avoid double space between items
-            if (parent.c(view) == 0)
+            if (parent.getChildLayoutPosition(view) == 0)
                 outRect.top = space;
         }
     }

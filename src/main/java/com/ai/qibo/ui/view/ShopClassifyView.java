@@ -85,7 +85,7 @@ public class ShopClassifyView extends
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.shop_return_top:
-                recyclerView.b(0);
+                recyclerView.scrollToPosition(0);
                 break;
             case R.id.btn_refresh:
                 initLocation();
@@ -104,13 +104,13 @@ public class ShopClassifyView extends
         // This replaces the staggered manager set above, since RecyclerView keeps only the last
         // one. The span lookup reads the header/footer adapter, so it must come after setAdapter.
         SpanSizeGridLayoutManager spanSizeLayoutManager = new SpanSizeGridLayoutManager(2, 1);
-        spanSizeLayoutManager.a(new HeaderFooterSpanSizeLookup((HeaderAndFooterRecyclerViewAdapter) recyclerView
-                .getAdapter(), spanSizeLayoutManager.g()));
+        spanSizeLayoutManager.setSpanSizeLookup(new HeaderFooterSpanSizeLookup((HeaderAndFooterRecyclerViewAdapter) recyclerView
+                .getAdapter(), spanSizeLayoutManager.getSpanCount()));
         recyclerView.setLayoutManager(spanSizeLayoutManager);
         mSwipeContainer.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         mSwipeContainer.setOnRefreshListener(this);
-        recyclerView.a(mOnScrollListener);
+        recyclerView.addOnScrollListener(mOnScrollListener);
         mOnScrollListener.setRollPosstionListener(this);
     }
 
@@ -177,7 +177,7 @@ public class ShopClassifyView extends
     public void loadMoreFail(boolean refresh) {
         if (refresh) {
             mSwipeContainer.setRefreshing(false);
-            if (shopListAdapter.a() == 0) {
+            if (shopListAdapter.getItemCount() == 0) {
                 layout_none.setVisibility(VISIBLE);
             }
         } else {

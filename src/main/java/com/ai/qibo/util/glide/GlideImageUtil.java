@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import com.ai.qibo.R;
 import com.ai.qibo.base.BaseAppCompatActivity;
 import com.ai.qibo.util.ImageUtil;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Every loader needs a non-null activity, and a request is only started while that activity is not
@@ -20,7 +20,7 @@ public class GlideImageUtil {
     /**
      * 用常规方式设置图片
      */
-    public static void setPhotoFast(Activity activity, d transformation, String
+    public static void setPhotoFast(Activity activity, BitmapTransformation transformation, String
             photoUrl, ImageView imageview, int defaultRes) {
         // This check comes before every request, so no new load is started for an activity that is
         // already finishing.
@@ -28,75 +28,72 @@ public class GlideImageUtil {
             // A null transformation picks the branch without one. Both chains share defaultRes and
             // SOURCE disk caching.
             if (transformation == null) {
-                e_2.a(activity).a(photoUrl)
-                        .a()
-                        .c(defaultRes)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(0)
-                        .a(imageview);
+                Glide.with(activity).load(photoUrl)
+                        .asBitmap()
+                        .placeholder(defaultRes)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(imageview);
             } else {
-                e_2.a(activity).a(photoUrl)
-                        .a()
-                        .c(defaultRes)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(transformation)
-                        .a(imageview);
+                Glide.with(activity).load(photoUrl)
+                        .asBitmap()
+                        .placeholder(defaultRes)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .transform(transformation)
+                        .into(imageview);
             }
         } else {
-            e_2.a(imageview);
+            Glide.clear(imageview);
         }
     }
 
     /**
      * 用常规方式设置图片
      */
-    public static void setPhotoFast(Activity activity, d transformation, String
+    public static void setPhotoFast(Activity activity, BitmapTransformation transformation, String
             photoUrl, ImageView imageview, int defaultRes, int errorRes) {
         if (!activity.isFinishing()) {
             if (transformation == null) {
-                e_2.a(activity).a(photoUrl)
-                        .a()
-                        .c(defaultRes)
-                        .b(errorRes)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(0)
-                        .a(imageview);
+                Glide.with(activity).load(photoUrl)
+                        .asBitmap()
+                        .placeholder(defaultRes)
+                        .error(errorRes)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(imageview);
             } else {
-                e_2.a(activity).a(photoUrl)
-                        .a()
-                        .c(defaultRes)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(transformation)
-                        .a(imageview);
+                Glide.with(activity).load(photoUrl)
+                        .asBitmap()
+                        .placeholder(defaultRes)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .transform(transformation)
+                        .into(imageview);
             }
         } else {
-            e_2.a(imageview);
+            Glide.clear(imageview);
         }
     }
 
     /**
      * 用常规方式设置图片
      */
-    public static void setPhotoFast(Activity activity, d transformation, Bitmap
+    public static void setPhotoFast(Activity activity, BitmapTransformation transformation, Bitmap
             bitmap, ImageView imageview, int defaultRes) {
         if (!activity.isFinishing()) {
             if (transformation == null) {
-                e_2.a(activity).a(bitmap)
-                        .a()
-                        .c(defaultRes)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(0)
-                        .a(imageview);
+                Glide.with(activity).load(bitmap)
+                        .asBitmap()
+                        .placeholder(defaultRes)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(imageview);
             } else {
-                e_2.a(activity).a(bitmap)
-                        .a()
-                        .c(defaultRes)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(transformation)
-                        .a(imageview);
+                Glide.with(activity).load(bitmap)
+                        .asBitmap()
+                        .placeholder(defaultRes)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .transform(transformation)
+                        .into(imageview);
             }
         } else {
-            e_2.a(imageview);
+            Glide.clear(imageview);
         }
     }
 
@@ -106,12 +103,11 @@ public class GlideImageUtil {
     public static void setBitmap(Activity activity, Bitmap bitmap, ImageView
             imageview) {
         if (!activity.isFinishing()) {
-            e_2.a(activity).a(bitmap)
-                    .a()
-                    .a(0)
-                    .a(imageview);
+            Glide.with(activity).load(bitmap)
+                    .asBitmap()
+                    .into(imageview);
         } else {
-            e_2.a(imageview);
+            Glide.clear(imageview);
         }
     }
 
@@ -119,28 +115,28 @@ public class GlideImageUtil {
      * 用transformation来设置资源图片
      */
     public static void setPhotoResourceId(Activity activity,
-                                          d transformation, int resourceId, ImageView imageView) {
+                                          BitmapTransformation transformation, int resourceId, ImageView imageView) {
         // Unlike the URL and bitmap loaders, nothing happens here when the activity is finishing,
         // and the view is left untouched.
         if (!activity.isFinishing()) {
-            e_2.a(activity)
-                    .a(Integer.valueOf(resourceId))
-                    .a(transformation)
-                    .a(imageView);
+            Glide.with(activity)
+                    .load(Integer.valueOf(resourceId))
+                    .transform(transformation)
+                    .into(imageView);
         }
     }
 
     public static void setPhotoResourceId(Activity activity, int
             resourceId, ImageView imageView) {
         if (!activity.isFinishing()) {
-            e_2.a(activity)
-                    .a(Integer.valueOf(resourceId))
-                    .a()
-                    .a(imageView);
+            Glide.with(activity)
+                    .load(Integer.valueOf(resourceId))
+                    .asBitmap()
+                    .into(imageView);
         }
     }
 
-    public static void setBigPhotoFast(Activity activity, d transformation,
+    public static void setBigPhotoFast(Activity activity, BitmapTransformation transformation,
                                        String bigUrl, ImageView imageview, ImageUtil.PhotoType fromPhotoType) {
         if (!activity.isFinishing()) {
             // A null URL loads nothing, whatever the activity state.
@@ -151,17 +147,17 @@ public class GlideImageUtil {
                 String url = bigUrl.replaceAll(fromPhotoType.fromRegex,
                         fromPhotoType.toRegex);
                 if (transformation != null) {
-                    e_2.a(activity).a(url)
-                            .a()
-                            .a(DiskCacheStrategy.SOURCE)
-                            .a(transformation)
-                            .c(R.drawable.photo_default)
-                            .a(imageview);
+                    Glide.with(activity).load(url)
+                            .asBitmap()
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .transform(transformation)
+                            .placeholder(R.drawable.photo_default)
+                            .into(imageview);
                 } else {
-                    e_2.a(activity).a(url)
-                            .c(R.drawable.photo_default)
-                            .a(DiskCacheStrategy.SOURCE)
-                            .a(imageview);
+                    Glide.with(activity).load(url)
+                            .placeholder(R.drawable.photo_default)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(imageview);
                 }
 
             }
@@ -172,30 +168,28 @@ public class GlideImageUtil {
      * 模糊
      */
     public static void setBlurImage(BaseAppCompatActivity activity,
-                                    d transformation, String url, ImageView imageview, int defaultRes) {
+                                    BitmapTransformation transformation, String url, ImageView imageview, int defaultRes) {
         // Blur is always applied through a fresh BlurTransformation built from the activity on
         // each call. Any extra transformation is chained before the blur call here.
         if (!activity.isFinishing()) {
             if (transformation == null) {
                 // Blurred loads set no disk cache strategy, unlike setPhotoFast.
-                e_2.a(activity).a(url)
-                        .a()
-                        .c(defaultRes)
-                        .a(0)
-                        .a(new f[]{new BlurTransformation(activity)})
-                        .a(imageview);
+                Glide.with(activity).load(url)
+                        .asBitmap()
+                        .placeholder(defaultRes)
+                        .transform(new Transformation[]{new BlurTransformation(activity)})
+                        .into(imageview);
             } else {
-                e_2.a(activity).a(url)
-                        .a()
-                        .c(defaultRes)
-                        .a(0)
-                        .a(transformation)
-                        .a(new f[]{new BlurTransformation(activity)})
-                        .a(imageview);
+                Glide.with(activity).load(url)
+                        .asBitmap()
+                        .placeholder(defaultRes)
+                        .transform(transformation)
+                        .transform(new Transformation[]{new BlurTransformation(activity)})
+                        .into(imageview);
             }
 
         } else {
-            e_2.a(imageview);
+            Glide.clear(imageview);
         }
     }
 
@@ -203,27 +197,25 @@ public class GlideImageUtil {
      * 模糊
      */
     public static void setBlurImage(BaseAppCompatActivity activity,
-                                    d transformation, Bitmap bitmap, ImageView imageview) {
+                                    BitmapTransformation transformation, Bitmap bitmap, ImageView imageview) {
         if (!activity.isFinishing()) {
             if (transformation == null) {
-                e_2.a(activity).a(bitmap)
-                        .a()
-                        .a(0)
-                        .a(new f[]{new BlurTransformation(activity)})
-                        .a(imageview);
+                Glide.with(activity).load(bitmap)
+                        .asBitmap()
+                        .transform(new Transformation[]{new BlurTransformation(activity)})
+                        .into(imageview);
             } else {
                 // Here the blur call is chained before the extra transformation, the reverse of
                 // the URL overload's order.
-                e_2.a(activity).a(bitmap)
-                        .a()
-                        .a(0)
-                        .a(new f[]{new BlurTransformation(activity)})
-                        .a(transformation)
-                        .a(imageview);
+                Glide.with(activity).load(bitmap)
+                        .asBitmap()
+                        .transform(new Transformation[]{new BlurTransformation(activity)})
+                        .transform(transformation)
+                        .into(imageview);
             }
 
         } else {
-            e_2.a(imageview);
+            Glide.clear(imageview);
         }
     }
 }

@@ -1,0 +1,26 @@
+package com.ai.qibo.dao.domain.user;
+
+public class LookMeUserModel {
+    private long userId;
+    private String username;
+    private String imageUrl;
+    private int sex;
+    private int vip;
+    private String disMariState;
+    private long lastLookTime;
+
+    public long getUserId() { return userId; }
+    public void setUserId(long userId) { this.userId = userId; }
+    public String getUsername() { return username; }
+    public void setUsername(String username) { this.username = username; }
+    public String getImageUrl() { return imageUrl; }
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public int getSex() { return sex; }
+    public void setSex(int sex) { this.sex = sex; }
+    public int getVip() { return vip; }
+    public void setVip(int vip) { this.vip = vip; }
+    public String getDisMariState() { return disMariState; }
+    public void setDisMariState(String disMariState) { this.disMariState = disMariState; }
+    public long getLastLookTime() { return lastLookTime; }
+    public void setLastLookTime(long lastLookTime) { this.lastLookTime = lastLookTime; }
+}

@@ -1,0 +1,5 @@
+package com.ai.qibo.dao.domain.user;
+
+public class STask {
+
+}

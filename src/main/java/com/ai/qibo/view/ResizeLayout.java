@@ -1,0 +1,35 @@
+package com.ai.qibo.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * A root layout that reports each size change, e.g. when the soft keyboard resizes the window.
+ */
+public class ResizeLayout extends RelativeLayout {
+
+    private OnResizeListener mListener;
+
+    public ResizeLayout(Context context) {
+        super(context);
+    }
+
+    public ResizeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnResizeListener(OnResizeListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (mListener != null) mListener.OnResize(w, h, oldw, oldh);
+    }
+
+    public interface OnResizeListener {
+        void OnResize(int w, int h, int oldw, int oldh);
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for bga-adapter's BGAAdapterViewAdapter (cn.bingoogolapple.androidcommon.adapter), which no registry
+// serves, under the obfuscated names the app uses: a BaseAdapter over a list of models that inflates one item
+// layout per row; a(helper) = setItemChildListener (once per new row view), a(helper, position, model) = fillData.
+// setPhotos(list) sets the data, as the app's PhotoGridAdapter is called.
+package cn.bingoogolapple.androidcommon.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class a_2<M> extends BaseAdapter {
+    protected Context mContext;
+    protected int mItemLayoutId;
+    protected List<M> mDatas = new ArrayList<>();
+
+    public a_2(Context context, int itemLayoutId) {
+        mContext = context;
+        mItemLayoutId = itemLayoutId;
+    }
+
+    protected abstract void a(i helper);
+
+    public abstract void a(i helper, int position, M model);
+
+    public void setPhotos(List<M> datas) {
+        mDatas = datas;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mDatas.size();
+    }
+
+    @Override
+    public M getItem(int position) {
+        return mDatas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        i helper;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(mItemLayoutId, parent, false);
+            helper = new i(convertView);
+            convertView.setTag(helper);
+            a(helper);
+        } else {
+            helper = (i) convertView.getTag();
+        }
+        a(helper, position, getItem(position));
+        return convertView;
+    }
+}

@@ -1,0 +1,27 @@
+// Stands in for the Easemob chat SDK 2.x (com.easemob): the listeners told of group changes
+// (no group events arrive without a chat server).
+package com.easemob.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMGroupManager {
+    private static final EMGroupManager INSTANCE = new EMGroupManager();
+    private final List<GroupChangeListener> listeners = new ArrayList<GroupChangeListener>();
+
+    public static EMGroupManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Groups are kept in memory, so they are already loaded. */
+    public void loadAllGroups() {
+    }
+
+    public void addGroupChangeListener(GroupChangeListener listener) {
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeGroupChangeListener(GroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+}
