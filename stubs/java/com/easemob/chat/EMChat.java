@@ -3,6 +3,8 @@ package com.easemob.chat;
 
 import android.content.Context;
 
+import com.easemob.util.EMLog;
+
 public class EMChat {
     private static final EMChat INSTANCE = new EMChat();
     private Context appContext;
@@ -17,16 +19,14 @@ public class EMChat {
         appContext = context.getApplicationContext();
     }
 
-    /** The context given to init, else the running application's. */
+    /** The application context given to init (LBApplication calls it at start). */
     public Context getAppContext() {
-        if (appContext == null) {
-            try {
-                appContext = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                return null;
-            }
-        }
         return appContext;
+    }
+
+    /** Debug mode turns on the SDK's debug log. */
+    public void setDebugMode(boolean debug) {
+        EMLog.debugMode = debug;
     }
 
     public void setAutoLogin(boolean autoLogin) {

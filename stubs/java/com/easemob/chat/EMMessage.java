@@ -159,11 +159,6 @@ public class EMMessage implements Parcelable {
         }
     }
 
-    public boolean getBooleanAttribute(String key, boolean defaultValue) {
-        Object value = attributes.get(key);
-        return value == null ? defaultValue : Boolean.parseBoolean(value.toString());
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -9,7 +9,8 @@ import java.io.IOException;
 /**
  * A built request. execute sends it on OkHttp's dispatcher; onBefore, then onResponse or onError,
  * then onAfter reach the callback on the main looper. parseNetworkResponse runs on the network
- * thread. A reply that is not 2xx is an error whose message is the reply body.
+ * thread. A reply that is not 2xx is an error whose message is the reply body (or
+ * "HTTP code" when it has none).
  */
 public class RequestCall {
     private final Request request;
@@ -40,7 +41,9 @@ public class RequestCall {
             public void onResponse(Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        deliverError(callback, response.request(), new IOException(response.body().string()));
+                        String body = response.body().string();
+                        deliverError(callback, response.request(),
+                                new IOException(body.length() > 0 ? body : "HTTP " + response.code()));
                         return;
                     }
                     final Object result = callback.parseNetworkResponse(response);

@@ -21,7 +21,7 @@ public class PostSubmitRequest extends JsonPostRequest {
     PostParam postParam;
 
     @Override
-    public Object getEntity() {
+    public Object getResult() {
         return createEntity();
     }
 

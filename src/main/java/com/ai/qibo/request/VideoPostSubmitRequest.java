@@ -25,7 +25,7 @@ public class VideoPostSubmitRequest extends JsonPostRequest {
     private BaseAppCompatActivity activity;
 
     @Override
-    public Object getEntity() {
+    public Object getResult() {
         return createEntity();
     }
 

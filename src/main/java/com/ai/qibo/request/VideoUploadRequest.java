@@ -91,7 +91,7 @@ public class VideoUploadRequest extends ViewResultRequest {
                     try {
                         // The public URL is built from the key Qiniu returns; a JSONException
                         // skips both setVideoUrl and the submit.
-                        videoUrl = "http://video.example/" + response.get("key");
+                        videoUrl = AppConfig.serverUrl + "/files/" + response.get("key");
                         if (activity instanceof SendForumsVideoActivity) {
                             ((SendForumsVideoActivity) activity).setVideoUrl(videoUrl);
                         } else if (activity instanceof SendRewardVideoActivity) {

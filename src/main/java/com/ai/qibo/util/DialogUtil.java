@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 public class DialogUtil {
 
-    /** A shown, non-cancelable spinner with the message below it. */
+    /** A spinner with the message below it; the caller shows it. */
     public static Dialog LoadingDialog(Context context, String msg) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -34,8 +34,6 @@ public class DialogUtil {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.setCancelable(false);
-        dialog.show();
         return dialog;
     }
 }

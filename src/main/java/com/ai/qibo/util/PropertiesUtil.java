@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import com.ai.qibo.AppConfig;
 
 /**
- * The app's settings, kept in SharedPreferences under the names of SpKey.
+ * The app's settings, kept in SharedPreferences under the names of SpKey, for the running
+ * application (AppConfig.application).
  */
 public class PropertiesUtil {
 
@@ -19,14 +20,16 @@ public class PropertiesUtil {
     }
 
     private static PropertiesUtil instance;
+    private final Context context;
     private final SharedPreferences sp;
 
     private PropertiesUtil(Context context) {
+        this.context = context;
         sp = context.getSharedPreferences("qibo_properties", Context.MODE_PRIVATE);
     }
 
     public static synchronized PropertiesUtil getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != AppConfig.application) {
             instance = new PropertiesUtil(AppConfig.application);
         }
         return instance;

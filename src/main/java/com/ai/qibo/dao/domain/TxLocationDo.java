@@ -1,5 +1,9 @@
 package com.ai.qibo.dao.domain;
 
+/**
+ * A row of table TxLocation (BaseDao.init, assets/location.sql): lid is the region code that
+ * users and addresses carry, fid the lid of the parent (0 for a province).
+ */
 public class TxLocationDo {
     private int lid;
     private String name;

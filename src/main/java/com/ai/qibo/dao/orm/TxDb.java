@@ -19,18 +19,20 @@ import java.util.Map;
  * a trailing "Do" (UserDo → user, TxLocationDo → TxLocation); its declared non-static fields map to
  * the table's columns of the same name (fields without a column are left out). booleans are stored
  * as the text "true"/"false". The tables themselves are created by the callers' SQL; a class whose
- * table does not exist yet reads as empty. One instance per database name.
+ * table does not exist yet reads as empty. One instance per database name (and application).
  */
 public class TxDb {
     private static final String TAG = "TxDb";
     private static final Map<String, TxDb> instances = new HashMap<String, TxDb>();
 
+    private final Context appContext;
     private final SQLiteDatabase db;
     private final boolean debug;
 
     private TxDb(final DaoConfig config) {
         this.debug = config.debug;
-        SQLiteOpenHelper helper = new SQLiteOpenHelper(config.context.getApplicationContext(), config.dbName, null, config.dbVersion) {
+        this.appContext = config.context.getApplicationContext();
+        SQLiteOpenHelper helper = new SQLiteOpenHelper(appContext, config.dbName, null, config.dbVersion) {
             @Override
             public void onCreate(SQLiteDatabase db) {
             }
@@ -47,7 +49,7 @@ public class TxDb {
 
     public static synchronized TxDb create(DaoConfig config) {
         TxDb txDb = instances.get(config.dbName);
-        if (txDb == null) {
+        if (txDb == null || txDb.appContext != config.context.getApplicationContext()) {
             txDb = new TxDb(config);
             instances.put(config.dbName, txDb);
         }

@@ -5,11 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ai.qibo.dao.domain.shop.pay.AlipayModel;
-import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 
 /**
- * Hands the server's Alipay order to the Alipay SDK and posts the raw result string to the
+ * Hands the server's signed Alipay order string (AlipayModel.orderInfo) to the Alipay SDK and posts the raw result string to the
  * handler as a message with what == 1; the caller parses it with PayResult.
  */
 public class AlipayUtil {
@@ -29,7 +28,7 @@ public class AlipayUtil {
      * The pay call blocks until the user leaves Alipay, so it runs on its own thread.
      */
     public void start() {
-        final String orderInfo = JSON.toJSONString(model);
+        final String orderInfo = model.getOrderInfo();
         new Thread(new Runnable() {
             @Override
             public void run() {

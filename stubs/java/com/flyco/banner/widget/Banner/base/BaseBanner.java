@@ -1,7 +1,7 @@
 // Stand-in for FlycoBanner's BaseBanner (com.flyco.banner.widget.Banner.base), which no registry serves, under
 // the obfuscated names the app uses: field a = context, field d = the source list, View a(int) = create the page
 // view, a(TextView, int) = show the title of the selected page, a(boolean) = show the bottom bar on the last page,
-// a(list) = setSource, b() = start auto scroll. A ViewPager over the source list with a bottom bar (title, plus
+// a(list) = setSource, b() = startScroll. A ViewPager over the source list with a bottom bar (title, plus
 // what subclasses add), scrolling every 5 s on a Handler; a tap on a page calls the OnItemClickL.
 package com.flyco.banner.widget.Banner.base;
 
@@ -92,8 +92,12 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
         this.onItemClickL = onItemClickL;
     }
 
-    /** Shows the source list from its first page and starts the auto scroll. */
     public void b() {
+        startScroll();
+    }
+
+    /** Shows the source list from its first page and starts the auto scroll. */
+    public void startScroll() {
         handler.removeCallbacks(scrollTask);
         onSourceSet(d.size());
         viewPager.setAdapter(new PagerAdapter() {

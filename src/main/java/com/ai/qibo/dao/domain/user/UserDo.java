@@ -2,6 +2,10 @@ package com.ai.qibo.dao.domain.user;
 
 import java.io.Serializable;
 
+/**
+ * The app user as the server sends it and as table user stores it (BaseDao.CREATE_USER): each
+ * field is a column of that name. isMe and password are set by the client only.
+ */
 public class UserDo implements Serializable {
     private long userId;
     private String token;

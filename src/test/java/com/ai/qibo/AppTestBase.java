@@ -1,0 +1,32 @@
+package com.ai.qibo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import qiboserver.QiboServer;
+
+/**
+ * What the tests share: one replacement server on a free loopback port, the setting that points
+ * the app at it (read by LBApplication when the host creates it), and a wait that runs the main
+ * looper until the app's background requests have answered.
+ */
+public abstract class AppTestBase {
+    protected static final QiboServer server = QiboServer.start(0);
+
+    static {
+        System.setProperty("qibo.server", server.url());
+    }
+
+    protected static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+}
