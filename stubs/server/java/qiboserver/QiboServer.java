@@ -11,6 +11,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -327,19 +329,51 @@ public class QiboServer {
                 "packageValue", "Sign=WXPay", "nonceStr", hex(8), "timeStamp", String.valueOf(now() / 1000), "sign", hex(16)));
     }
 
-    /** SignatureHelper's scheme: haes = Base64(16-byte AES key), hdata = Base64(AES/ECB/PKCS5Padding(UTF-8 JSON)). */
+    /**
+     * The app's SignatureHelper scheme: appKey = first 16 bytes of SHA-256("com.ai.qibo.SignatureHelper");
+     * haes = Base64(AES/ECB under appKey of a random key k); hdata = Base64(iv | AES/CBC under k | HMAC-SHA256 under k of iv|ciphertext).
+     */
     static String decrypt(String hdata, String haes) throws Exception {
-        Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getMimeDecoder().decode(haes.replace(' ', '+')), "AES"));
-        return new String(c.doFinal(Base64.getMimeDecoder().decode(hdata.replace(' ', '+'))), StandardCharsets.UTF_8);
+        Cipher unwrap = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        unwrap.init(Cipher.DECRYPT_MODE, new SecretKeySpec(appKey(), "AES"));
+        byte[] key = unwrap.doFinal(b64(haes));
+        byte[] data = b64(hdata);
+        int signed = data.length - 32;
+        if (signed <= 16 || !MessageDigest.isEqual(mac(key, data, signed), Arrays.copyOfRange(data, signed, data.length)))
+            throw new IllegalArgumentException("bad signature");
+        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(data, 0, 16));
+        return new String(c.doFinal(data, 16, signed - 16), StandardCharsets.UTF_8);
     }
 
     static String[] encrypt(String json) throws Exception {
-        byte[] key = new byte[16];
+        byte[] key = new byte[16], iv = new byte[16];
         RND.nextBytes(key);
-        Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
-        return new String[]{Base64.getEncoder().encodeToString(key), Base64.getEncoder().encodeToString(c.doFinal(json.getBytes(StandardCharsets.UTF_8)))};
+        RND.nextBytes(iv);
+        Cipher wrap = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        wrap.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(appKey(), "AES"));
+        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        byte[] enc = c.doFinal(json.getBytes(StandardCharsets.UTF_8));
+        byte[] data = Arrays.copyOf(iv, 16 + enc.length + 32);
+        System.arraycopy(enc, 0, data, 16, enc.length);
+        System.arraycopy(mac(key, data, 16 + enc.length), 0, data, 16 + enc.length, 32);
+        return new String[]{Base64.getEncoder().encodeToString(wrap.doFinal(key)), Base64.getEncoder().encodeToString(data)};
+    }
+
+    static byte[] appKey() throws Exception {
+        return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest("com.ai.qibo.SignatureHelper".getBytes(StandardCharsets.UTF_8)), 16);
+    }
+
+    static byte[] mac(byte[] key, byte[] data, int len) throws Exception {
+        Mac m = Mac.getInstance("HmacSHA256");
+        m.init(new SecretKeySpec(key, "HmacSHA256"));
+        m.update(data, 0, len);
+        return m.doFinal();
+    }
+
+    static byte[] b64(String s) {
+        return Base64.getMimeDecoder().decode(s.replace(' ', '+'));
     }
 
     // ---------------------------------------------------------------- community

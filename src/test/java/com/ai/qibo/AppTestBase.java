@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import org.junit.BeforeClass;
+
 import qiboserver.QiboServer;
 
 /**
@@ -14,10 +16,15 @@ import qiboserver.QiboServer;
  * looper until the app's background requests have answered.
  */
 public abstract class AppTestBase {
-    protected static final QiboServer server = QiboServer.start(0);
+    protected static QiboServer server;
 
-    static {
-        System.setProperty("qibo.server", server.url());
+    /** Runs before the host creates the application, so LBApplication reads the setting. */
+    @BeforeClass
+    public static void pointAppAtServer() {
+        if (server == null) {
+            server = QiboServer.start(0);
+            System.setProperty("qibo.server", server.url());
+        }
     }
 
     protected static void waitUntil(Callable<Boolean> done) throws Exception {
