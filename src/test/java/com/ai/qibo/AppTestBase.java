@@ -2,11 +2,17 @@ package com.ai.qibo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.Looper;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 import qiboserver.QiboServer;
 
@@ -25,6 +31,15 @@ public abstract class AppTestBase {
             server = QiboServer.start(0);
             System.setProperty("qibo.server", server.url());
         }
+    }
+
+    /** The platform always lists the app's own task as running; Robolectric's list starts empty. */
+    @Before
+    public void listOwnTask() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName("com.ai.qibo", MainActivity.class.getName());
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
     }
 
     protected static void waitUntil(Callable<Boolean> done) throws Exception {
