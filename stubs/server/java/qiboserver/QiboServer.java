@@ -111,6 +111,15 @@ public class QiboServer {
         return true;
     }
 
+    /** A user registered with this phone and password, as the SMS registration makes one; returns the user id. */
+    public synchronized long addUser(String phone, String pwd, int sex) {
+        Map<String, String> p = new HashMap<>();
+        p.put("phone", phone);
+        p.put("pwd", pwd);
+        p.put("sex", String.valueOf(sex));
+        return newUser(new Req(p)).getLongValue("userId");
+    }
+
     /** Ships a paid shop order (state 1 to 2); nothing over HTTP calls this. */
     public synchronized boolean ship(long orderNum) { return shop.ship(orderNum); }
 

@@ -41,6 +41,13 @@ class Req {
         }
     }
 
+    /** Params made in Java, for the server's own test hooks. */
+    Req(Map<String, String> params) {
+        this.ex = null;
+        this.path = "";
+        this.params.putAll(params);
+    }
+
     private void form(String q) throws Exception {
         if (q == null || q.isEmpty()) return;
         for (String kv : q.split("&")) {
@@ -53,7 +60,7 @@ class Req {
     /** A param, else a header of that name; blank and the text "null" read as null. */
     String s(String k) {
         String v = params.get(k);
-        if (v == null) v = ex.getRequestHeaders().getFirst(k);
+        if (v == null && ex != null) v = ex.getRequestHeaders().getFirst(k);
         return v == null || v.trim().isEmpty() || v.equals("null") ? null : v.trim();
     }
 

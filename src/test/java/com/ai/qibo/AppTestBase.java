@@ -7,6 +7,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 
+import com.ai.qibo.base.BaseAppCompatActivity;
+import com.ai.qibo.request.LoginTask;
+
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -40,6 +43,12 @@ public abstract class AppTestBase {
         task.topActivity = new ComponentName("com.ai.qibo", MainActivity.class.getName());
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setTasks(Collections.singletonList(task));
+    }
+
+    /** Logs in through the app's own LoginTask, as LoginActivity does, and waits for the stored user. */
+    protected static void logIn(BaseAppCompatActivity activity, String phone, String password) throws Exception {
+        new LoginTask(activity, 0, phone, password).requestLogin(0);
+        waitUntil(() -> AppConfig.currentUser != null && phone.equals(AppConfig.currentUser.getPhone()));
     }
 
     protected static void waitUntil(Callable<Boolean> done) throws Exception {
