@@ -60,6 +60,7 @@ public class QiboServer {
     final Map<String, JSONObject> payments = new HashMap<>();
     final Shop shop = new Shop(this);
     boolean publishOpen;
+    JSONObject update;
     long nextId = 20001, lastTick;
 
     public static QiboServer start(int port) {
@@ -125,6 +126,9 @@ public class QiboServer {
 
     /** What publish/v2/check answers as "open" (false, the full UI, unless set). */
     public synchronized void setPublishOpen(boolean open) { publishOpen = open; }
+
+    /** What android/update answers: the newer version offered ({version, url, desc}), or null for "no update". */
+    public synchronized void setUpdate(JSONObject newer) { update = newer; }
 
     // ---------------------------------------------------------------- plumbing
 
@@ -534,7 +538,8 @@ public class QiboServer {
                     throw new Fail("手机号或密码错误");
             } else {
                 u = r.s("qq") != null ? find("qq", r.s("qq")) : find("wechat", r.s("wechat"));
-                if (u == null) throw new Fail("该账号还未注册", false, true);
+                // ok:true with needRegister: LoginTask.doSuccess (reached only by ok replies) opens the sign-up
+                if (u == null) return new JSONObject[]{o("needRegister", true, "errorMsg", "该账号还未注册")};
             }
             return located(u, r);
         });
@@ -682,7 +687,8 @@ public class QiboServer {
             JSONArray values = b.getJSONArray("values");
             if (values == null || values.isEmpty()) throw new Fail("内容不能为空");
             int type = b.getIntValue("type");
-            if (type != 1 && plate(b.getString("plate")) == null) throw new Fail("请选择版块");
+            boolean video = list(values).stream().anyMatch(v -> v.getIntValue("type") == 3);
+            if (!video && plate(b.getString("plate")) == null) throw new Fail("请选择版块");   // plate: text posts only
             addPost(u.getLongValue("userId"), type == 1 ? null : b.getString("plate"), b.getString("title"), values, type, tick());
             return "审核中";
         });
@@ -814,7 +820,7 @@ public class QiboServer {
         // bootstrap and update
         on("/api/strawberry/android/publish/v2/check", r -> o("open", publishOpen));
         on("/api/register/global/config", r -> seed.getJSONObject("config"));
-        on("/api/strawberry/android/update", r -> null);
+        on("/api/strawberry/android/update", r -> update);
 
         // advert host (ADService)
         for (String p : new String[]{"/api/advert/config", "/api/advert/download/record", "/api/advert/expose/record", "/api/advert/coupon",

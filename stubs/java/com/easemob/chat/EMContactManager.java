@@ -1,5 +1,5 @@
 // Stands in for the Easemob chat SDK 2.x (com.easemob): the signed-in user's contact names, kept in memory,
-// with the listener told of each change.
+// with the listener told of each change. Test hook: receiveInvitation(username, reason).
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
@@ -32,6 +32,11 @@ public class EMContactManager {
             contacts.add(username);
         }
         if (listener != null) listener.onContactAdded(Collections.singletonList(username));
+    }
+
+    /** Test hook: another user asks to become a contact, as the chat server would announce it. */
+    public void receiveInvitation(String username, String reason) {
+        if (listener != null) listener.onContactInvited(username, reason);
     }
 
     public void deleteContact(String username) throws EaseMobException {

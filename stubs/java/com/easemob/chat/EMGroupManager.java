@@ -1,5 +1,5 @@
 // Stands in for the Easemob chat SDK 2.x (com.easemob): the listeners told of group changes
-// (no group events arrive without a chat server).
+// (no group events arrive without a chat server; test hook receiveGroupEvent).
 package com.easemob.chat;
 
 import java.util.ArrayList;
@@ -19,6 +19,15 @@ public class EMGroupManager {
 
     public void addGroupChangeListener(GroupChangeListener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    /** Test hook: a group event from the chat server; the event is told to every listener. */
+    public void receiveGroupEvent(GroupEvent event) {
+        for (GroupChangeListener l : new ArrayList<GroupChangeListener>(listeners)) event.tell(l);
+    }
+
+    public interface GroupEvent {
+        void tell(GroupChangeListener listener);
     }
 
     public void removeGroupChangeListener(GroupChangeListener listener) {

@@ -1256,7 +1256,7 @@ public class MainActivity extends BaseAppCompatActivity {
     private void saveInvite(InviteMessage msg) {
         inviteMessageDao.saveMessage(msg);
         User newuserold = LBApplication.getInstance().getContactList().get("item_new_friends");
-        if (newuserold.getUnreadMsgCount() == 0) {
+        if (newuserold != null && newuserold.getUnreadMsgCount() == 0) {
             newuserold.setUnreadMsgCount(newuserold.getUnreadMsgCount() + 1);
         }
     }

@@ -1,23 +1,15 @@
 package com.ai.qibo;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.ai.qibo.ui.activity.StartActivity;
-
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -29,12 +21,7 @@ public class StartAppTest extends AppTestBase {
 
     @Test
     public void startHandsOnToMainWithTheServersItems() throws Exception {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = shadowOf(start).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        final MainActivity main = startApp();   // StartActivity hands on to MainActivity in its own time
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.my_recycler_view);
         final List<String> items = new ArrayList<>();
         waitUntil(() -> {

@@ -113,7 +113,7 @@ public class LoginTask extends ViewResultRequest {
         if (viewResult == null) {
             activity.dismissProgressDialog();
             doFail("操作失败");
-        } else if (!viewResult.isOk()) {
+        } else if (!viewResult.isOk() || viewResult.isNeedRegister()) {
 
             if (viewResult.isNeedRegister()) {
                 openRegister();

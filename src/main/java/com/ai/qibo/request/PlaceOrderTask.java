@@ -34,8 +34,8 @@ public class PlaceOrderTask extends JsonPostRequest {
     private ShopOrderActivity activity;
     private String orderData;
     /**
-     * 0 selects Alipay and 1 selects WeChat. Other values still place the order but start no
-     * payment.
+     * 0 selects Alipay and 1 selects WeChat; 2 (cash on delivery) places the order with no
+     * payment and goes on to the order list.
      */
     private byte payType;
     private AlipayUtil alipayUtil = null;
@@ -159,7 +159,9 @@ public class PlaceOrderTask extends JsonPostRequest {
                 wxPayUtils.execute();
 
                 break;
-
+            case 2: // 货到付款: nothing to pay now, the order is placed
+                onOrderPlaced();
+                break;
             default:
                 break;
         }

@@ -47,7 +47,8 @@ public class OkHttpRequestBuilder {
             HttpUrl.Builder httpUrl = HttpUrl.parse(url).newBuilder();
             for (Map.Entry<String, String> e : params.entrySet()) {
                 if (e.getValue() != null) {
-                    httpUrl.addQueryParameter(e.getKey(), e.getValue());
+                    // Encoded whole: OkHttp 2 leaves { } raw in a query, which a request line may not hold.
+                    httpUrl.addEncodedQueryParameter(android.net.Uri.encode(e.getKey()), android.net.Uri.encode(e.getValue()));
                 }
             }
             builder.url(httpUrl.build()).get();

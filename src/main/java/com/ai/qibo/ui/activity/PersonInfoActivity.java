@@ -280,7 +280,6 @@ public class PersonInfoActivity extends BaseAppCompatActivity {
 		viewpager.setAdapter(mAdapter);
 		//tabLayout绑定viewPager
 		tabLayout.setupWithViewPager(viewpager);
-		tabLayout.setTabsFromPagerAdapter(mAdapter);
 		viewpager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		// With only two pages, a limit of 2 keeps both fragments alive while swiping.
 		viewpager.setOffscreenPageLimit(2);
@@ -299,9 +298,8 @@ public class PersonInfoActivity extends BaseAppCompatActivity {
 		if (mAdapter != null) {
 			// For example, key -1 with 12 posts gives "所有帖子（12）".
 			String title = key == -1?  ("所有帖子（") : (sexTxt + "的视频帖（");
+			// setupWithViewPager keeps the tabs in step: updateTitle's notify rebuilds them.
 			mAdapter.updateTitle(key == -1? 0 : 1, title + paginationModel.getTotalNums() + "）");
-			// Rebuilds the tabs so the changed title is shown.
-			tabLayout.setTabsFromPagerAdapter(mAdapter);
 		}
 	}
 
