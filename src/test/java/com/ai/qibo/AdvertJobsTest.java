@@ -179,6 +179,7 @@ public class AdvertJobsTest extends StartJobsBase {
         assertEquals(new File(AppConfig.apkDir).getCanonicalPath(), apk.getParentFile().getCanonicalPath());
         assertTrue(apk.getName().startsWith("草莓相机") && apk.getName().endsWith(".apk"));
         assertTrue(Files.size(apk.toPath()) > 0);
+        waitUntil(() -> clipboard() != null);   // the coupon record is a request of its own, answered apart from the download
         assertEquals(server.url() + "/api/advert/coupon?code=AD2026", clipboard());
 
         AdvertsDo same = main.logoutAds.isEmpty() ? main.installAd : main.logoutAds.get(0);

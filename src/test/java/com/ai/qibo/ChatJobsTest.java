@@ -238,6 +238,7 @@ public class ChatJobsTest extends AppTestBase {
         conversations.performItemClick(conversations.getAdapter().getView(0, null, conversations), 0, 0);
         ChatActivity chat = follow(centre, ChatActivity.class);
         idle(500);
+        waitUntil(() -> AppTestBase.<Long>field(chat, "caomeiID") != 0);   // ChatUserTask's answer: whom a gift goes to
 
         chat.findViewById(R.id.hx_gift).performClick();
         Dialog giftDialog = ShadowDialog.getLatestDialog();

@@ -71,7 +71,9 @@ public class ProfileTest extends AppTestBase {
     }
 
     @SuppressWarnings("unchecked")
-    static List<JSONObject> serverList(String name) { return field(server, name); }
+    static List<JSONObject> serverList(String name) {
+        synchronized (server) { return new ArrayList<>(AppTestBase.<List<JSONObject>>field(server, name)); }   // a copy: the server may be adding
+    }
 
     // ------------------------------------------------------------------ O3
 

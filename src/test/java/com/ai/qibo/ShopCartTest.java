@@ -127,6 +127,8 @@ public class ShopCartTest extends ShopTestBase {
         click(shirt.findViewById(R.id.shop_chose_add));
         pass(1100);
         waitUntil(() -> inCart(100101) == 2);
+        // the app's handling of that answer (list redrawn, total updated) comes before the next tap
+        waitUntil(() -> "￥118.00".equals(((TextView) cart.findViewById(R.id.shopTotal)).getText().toString()));
         waitShown(cart, "￥118.00");
         // delete the dried strawberries
         View row = find(cart, "草莓干200g");

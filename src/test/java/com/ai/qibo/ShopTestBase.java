@@ -37,6 +37,7 @@ public abstract class ShopTestBase extends AppTestBase {
         String phone = signedIn(a, 1);
         // the login screen covered the main screen; it comes back to the front
         if (mainController != null && a == mainController.get()) mainController.pause().resume();
+        settle(0); // the cart fetch that resume started answers now, not over the test's later cart
         return phone;
     }
 
