@@ -2,7 +2,13 @@ package com.ai.qibo;
 
 import static org.junit.Assert.*;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +18,8 @@ import android.widget.TextView;
 
 import com.ai.qibo.dao.domain.community.CommentModel;
 import com.ai.qibo.dao.domain.community.SNSUserModel;
+import com.ai.qibo.recorder.activity.MediaRecorderActivity;
+import com.ai.qibo.ui.activity.LocationVideosActivity;
 import com.ai.qibo.ui.activity.PostDetailsActivity;
 import com.ai.qibo.ui.activity.ReplyMyActivity;
 import com.ai.qibo.ui.activity.RewardActivity;
@@ -50,6 +58,21 @@ public class CommunityPublishTest extends CommunityBase {
         File f = new File(dir, name);
         Files.write(f.toPath(), data);
         return f;
+    }
+
+    /** The device's media store: the one video on the phone (its title, path, type and length). */
+    public static class DeviceVideos extends ContentProvider {
+        static Object[] row;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            c.addRow(row);
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
     static void sheet(MainActivity main, int item) throws Exception {
@@ -108,8 +131,19 @@ public class CommunityPublishTest extends CommunityBase {
         File video = file("clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         for (long t : new long[]{1})   // the platform's decoder: the frame it reads from the clip
             org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.getPath(), t, android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888));
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SendForumsVideoActivity.class).putExtra("VIDEO_TAG", video.getPath());
-        SendForumsVideoActivity v = Robolectric.buildActivity(SendForumsVideoActivity.class, i).setup().get();
+        // C15: the sheet's video entry opens the recorder; its local button lists the device's videos
+        DeviceVideos.row = new Object[]{"clip", video.getPath(), "video/mp4", 12000L};
+        Robolectric.buildContentProvider(DeviceVideos.class).create(MediaStore.AUTHORITY);
+        sheet(main, R.id.layout_video);
+        MediaRecorderActivity recorder = follow(main, MediaRecorderActivity.class);
+        click(recorder.findViewById(R.id.recorder_local));
+        LocationVideosActivity local = follow(recorder, LocationVideosActivity.class);
+        ListView videos = (ListView) local.findViewById(R.id.listview);
+        waitUntil(() -> videos.getAdapter() != null && videos.getAdapter().getCount() == 1);
+        videos.performItemClick(null, 0, 0);
+        click(dialogView(R.id.ok));
+        assertTrue(recorder.isFinishing() && local.isFinishing());
+        SendForumsVideoActivity v = follow(local, SendForumsVideoActivity.class);
         String title = "视频新帖" + seq();
         ((EditText) v.findViewById(R.id.et_post_title)).setText(title);
         ((EditText) v.findViewById(R.id.et_post_content)).setText("短");
@@ -122,8 +156,6 @@ public class CommunityPublishTest extends CommunityBase {
 
         MainActivity main2 = openCommunity();
         signedIn(main2, 2);
-        sheet(main2, R.id.layout_video);                          // the sheet's video entry opens the recorder
-        assertEquals("MediaRecorderActivity", started(main2));
         sheet(main2, R.id.layout_reward);
         SendRewardVideoActivity r = follow(main2, SendRewardVideoActivity.class);
         click(r.findViewById(R.id.send_posts));                   // nothing added yet: nothing sent
