@@ -1,9 +1,8 @@
 package com.ai.qibo.util;
 
-import java.math.BigInteger;
+import com.ai.qibo.wxapi.MD5;
+
 import java.nio.charset.Charset;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 public class StringUtil {
 
@@ -36,11 +35,6 @@ public class StringUtil {
 
     /** Lower-case hex MD5 of the UTF-8 text. */
     public static String stringToMD5(String string) {
-        try {
-            byte[] hash = MessageDigest.getInstance("MD5").digest(string.getBytes(Charset.forName("UTF-8")));
-            return String.format("%032x", new BigInteger(1, hash));
-        } catch (NoSuchAlgorithmException e) {
-            return null;
-        }
+        return MD5.getMessageDigest(string.getBytes(Charset.forName("UTF-8")));
     }
 }

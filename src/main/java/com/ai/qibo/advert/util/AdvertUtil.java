@@ -7,7 +7,6 @@ import com.ai.qibo.advert.model.AdvertsDo;
 import com.ai.qibo.advert.task.SendExposureTask;
 import com.ai.qibo.util.JsonUtil;
 import com.ai.qibo.util.PropertiesUtil;
-import com.ai.qibo.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,9 +93,7 @@ public class AdvertUtil {
             if (ids.length() > 0) ids.append(',');
             ids.append(ad.getId());
         }
-        if (StringUtil.isNotBlank(ids.toString())) {
-            new SendExposureTask(activity).request(ids.toString());
-        }
+        new SendExposureTask(activity).request(ids.toString());
     }
 
     public static class TypeAdvert {

@@ -80,21 +80,23 @@ public class TxDb {
 
     public long insert(Object entity) {
         String table = tableName(entity.getClass());
-        if (columns(table).isEmpty()) {
+        List<String> columns = columns(table);
+        if (columns.isEmpty()) {
             return -1;
         }
         log("insert " + table);
-        return db.insert(table, null, values(entity, table));
+        return db.insert(table, null, values(entity, columns));
     }
 
     /** Writes the entity's non-null fields into the rows that match. */
     public int update(Object entity, String where, String[] args) {
         String table = tableName(entity.getClass());
-        if (columns(table).isEmpty()) {
+        List<String> columns = columns(table);
+        if (columns.isEmpty()) {
             return 0;
         }
         log("update " + table + " where " + where);
-        return db.update(table, values(entity, table), blankToNull(where), args);
+        return db.update(table, values(entity, columns), blankToNull(where), args);
     }
 
     /** A blank where deletes every row. */
@@ -153,8 +155,7 @@ public class TxDb {
         return null;
     }
 
-    private ContentValues values(Object entity, String table) {
-        List<String> columns = columns(table);
+    private ContentValues values(Object entity, List<String> columns) {
         ContentValues values = new ContentValues();
         try {
             for (Map.Entry<String, Field> e : fields(entity.getClass()).entrySet()) {

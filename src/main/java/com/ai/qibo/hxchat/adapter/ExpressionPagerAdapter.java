@@ -1,39 +1,17 @@
 package com.ai.qibo.hxchat.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
+
+import com.ai.qibo.adapter.item.StaticViewPagerAdapter;
 
 import java.util.List;
 
 /**
- * Pages of the emoji keyboard, one ready-made view each.
+ * Pages of the emoji keyboard, one ready-made view each: the app's static pager adapter.
  */
-public class ExpressionPagerAdapter extends PagerAdapter {
-    private final List<View> views;
+public class ExpressionPagerAdapter extends StaticViewPagerAdapter {
 
     public ExpressionPagerAdapter(List<View> views) {
-        this.views = views;
-    }
-
-    @Override
-    public int getCount() {
-        return views.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        container.addView(views.get(position));
-        return views.get(position);
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        super(views);
     }
 }

@@ -21,13 +21,13 @@ import com.ai.qibo.base.BaseAppCompatActivity;
 import com.ai.qibo.dao.domain.user.gift.GiftModel;
 import com.ai.qibo.dao.enums.ChatInfoEnum;
 import com.ai.qibo.hxchat.utils.CommonUtils;
-import com.ai.qibo.hxchat.utils.SmileUtils;
 import com.ai.qibo.hxchat.widget.PasteEditText;
 import com.ai.qibo.request.BuyGiftRequest;
 import com.ai.qibo.request.ChatLinkCheckRequest;
 import com.ai.qibo.request.ChatUserTask;
 import com.ai.qibo.request.UserNumStatisticsTask;
 import com.ai.qibo.util.JsonUtil;
+import com.ai.qibo.util.StrawberryUtil;
 import com.ai.qibo.util.glide.GlideImageUtil;
 import com.ai.qibo.view.dialog.GiftDialog;
 import com.easemob.EMCallBack;
@@ -273,9 +273,8 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             EMMessage m = messages.get(position);
             boolean sent = m.direct == EMMessage.Direct.SEND;
             ((TextView) view.findViewById(R.id.hx_time)).setText(FragmentCoversation.formatTime(m.getMsgTime()));
-            ((TextView) view.findViewById(R.id.hx_text)).setText(
-                    SmileUtils.getSmiledText(ChatActivity.this, CommonUtils.getMessageDigest(m, ChatActivity.this)),
-                    TextView.BufferType.SPANNABLE);
+            StrawberryUtil.setSmileText(ChatActivity.this, (TextView) view.findViewById(R.id.hx_text),
+                    CommonUtils.getMessageDigest(m, ChatActivity.this));
             ((LinearLayout) view.findViewById(R.id.hx_row)).setGravity(sent ? Gravity.RIGHT : Gravity.LEFT);
             ImageView left = (ImageView) view.findViewById(R.id.hx_avatar_left);
             ImageView right = (ImageView) view.findViewById(R.id.hx_avatar_right);

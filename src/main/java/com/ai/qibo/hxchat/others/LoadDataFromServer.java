@@ -1,15 +1,12 @@
 package com.ai.qibo.hxchat.others;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
+import com.ai.qibo.okhttp.OkHttpUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.squareup.okhttp.Callback;
-import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -21,7 +18,6 @@ import java.util.Map;
  * callback on the main thread. A failed call or a reply that is not a JSON object is only logged.
  */
 public class LoadDataFromServer {
-    private static final OkHttpClient client = new OkHttpClient();
     private final String url;
     private final Map<String, String> params;
 
@@ -31,11 +27,8 @@ public class LoadDataFromServer {
     }
 
     public void getData(final DataCallBack callBack) {
-        FormEncodingBuilder form = new FormEncodingBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            if (e.getValue() != null) form.add(e.getKey(), e.getValue());
-        }
-        client.newCall(new Request.Builder().url(url).post(form.build()).build()).enqueue(new Callback() {
+        Request request = OkHttpUtils.post().url(url).params(params).build().getRequest();
+        OkHttpUtils.getInstance().getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.e("LoadDataFromServer", url + " failed", e);
@@ -51,7 +44,7 @@ public class LoadDataFromServer {
                     return;
                 }
                 if (data == null) return;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
                     @Override
                     public void run() {
                         callBack.onDataCallBack(data);

@@ -54,9 +54,10 @@ public class SmileUtils {
         Spannable spannable = spannableFactory.newSpannable(text == null ? "" : text);
         String s = spannable.toString();
         for (int i = 1; i <= COUNT; i++) {
+            String code = "[e" + i + "]";
+            if (!s.contains(code)) continue;
             int resId = context.getResources().getIdentifier("ee_" + i, "drawable", context.getPackageName());
             if (resId == 0) continue;
-            String code = "[e" + i + "]";
             for (int at = s.indexOf(code); at >= 0; at = s.indexOf(code, at + code.length())) {
                 spannable.setSpan(new ImageSpan(context, resId), at, at + code.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

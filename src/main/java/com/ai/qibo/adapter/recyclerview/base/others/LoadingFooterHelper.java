@@ -38,23 +38,23 @@ public class LoadingFooterHelper {
      * Changes the state of an existing footer only.
      */
     public static void setState(RecyclerView recyclerView, LoadingFooter.State state) {
-        RecyclerView.Adapter outer = recyclerView.getAdapter();
-        if (outer instanceof HeaderAndFooterRecyclerViewAdapter) {
-            View footer = ((HeaderAndFooterRecyclerViewAdapter) outer).getFooterView();
-            if (footer instanceof LoadingFooter) ((LoadingFooter) footer).setState(state);
-        }
+        LoadingFooter footer = footerOf(recyclerView);
+        if (footer != null) footer.setState(state);
     }
 
     /**
      * Normal when there is no footer.
      */
     public static LoadingFooter.State getState(RecyclerView recyclerView) {
+        LoadingFooter footer = footerOf(recyclerView);
+        return footer == null ? LoadingFooter.State.Normal : footer.getState();
+    }
+
+    /** The list's LoadingFooter, or null when it has none. */
+    private static LoadingFooter footerOf(RecyclerView recyclerView) {
         RecyclerView.Adapter outer = recyclerView.getAdapter();
-        if (outer instanceof HeaderAndFooterRecyclerViewAdapter) {
-            View footer = ((HeaderAndFooterRecyclerViewAdapter) outer).getFooterView();
-            if (footer instanceof LoadingFooter) return ((LoadingFooter) footer).getState();
-        }
-        return LoadingFooter.State.Normal;
+        View footer = outer instanceof HeaderAndFooterRecyclerViewAdapter ? ((HeaderAndFooterRecyclerViewAdapter) outer).getFooterView() : null;
+        return footer instanceof LoadingFooter ? (LoadingFooter) footer : null;
     }
 
     public static void setFooterState(Activity activity, RecyclerView recyclerView, int pageSize, LoadingFooter.State state, View.OnClickListener errorListener) {
