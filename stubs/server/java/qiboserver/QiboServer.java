@@ -14,7 +14,6 @@ import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -72,11 +71,9 @@ public class QiboServer {
             s.http.createContext("/", s::handle);
             s.http.start();
             InputStream in = QiboServer.class.getResourceAsStream("/qibo-seed.json");
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) bos.write(buf, 0, n);
+            byte[] json = in.readAllBytes();
             in.close();
-            s.init(JSON.parseObject(new String(bos.toByteArray(), StandardCharsets.UTF_8).replace("{host}", s.url())));
+            s.init(JSON.parseObject(new String(json, StandardCharsets.UTF_8).replace("{host}", s.url())));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -160,13 +157,14 @@ public class QiboServer {
                 }
             }
             byte[] bytes;
-            if (out instanceof byte[]) bytes = (byte[]) out;
-            else if (out == null) bytes = new byte[0];
+            if (out instanceof byte[]) {
+                bytes = (byte[]) out;
+                ex.getResponseHeaders().set("Content-Type", mime(path));
+            } else if (out == null) bytes = new byte[0];
             else {
                 bytes = JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }
-            if (out instanceof byte[]) ex.getResponseHeaders().set("Content-Type", mime(path));
             ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             OutputStream os = ex.getResponseBody();
             os.write(bytes);
@@ -223,15 +221,11 @@ public class QiboServer {
     static String hex(int bytes) {
         byte[] b = new byte[bytes];
         RND.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02x", x));
-        return sb.toString();
+        return HexFormat.of().formatHex(b);
     }
 
     static String md5(String s) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", x));
-        return sb.toString().toUpperCase();
+        return HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
     }
 
     static String date(long t) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t)); }
@@ -257,13 +251,18 @@ public class QiboServer {
 
     void on(String path, H h) { routes.put(path, h); }
 
+    /** A route whose reply is sent as it is, without the ViewResult envelope. */
+    void onRaw(String path, H h) {
+        raw.add(path);
+        on(path, h);
+    }
+
     // ---------------------------------------------------------------- users
 
     JSONObject user(Req r) {
-        String token = r.s("x-token");
-        Long id = token == null ? null : tokens.get(token);
-        if (id == null || (r.s("userId") != null && r.l("userId") != id)) throw new Fail("登录已失效，请重新登录", true, false);
-        return users.get(id);
+        JSONObject u = opt(r);
+        if (u == null || (r.s("userId") != null && r.l("userId") != u.getLongValue("userId"))) throw new Fail("登录已失效，请重新登录", true, false);
+        return u;
     }
 
     JSONObject opt(Req r) {
@@ -312,12 +311,13 @@ public class QiboServer {
         return u;
     }
 
-    JSONObject located(JSONObject u, Req r) {
+    /** Keeps the request's lat/lon on u, when it sends a place (either non-zero); returns u. */
+    JSONObject locate(JSONObject u, Req r) {
         if (r.d("lat") != 0 || r.d("lon") != 0) {
             u.put("lat", r.d("lat"));
             u.put("lon", r.d("lon"));
         }
-        return userDo(u);
+        return u;
     }
 
     void coins(JSONObject u, int n, String task) {
@@ -451,6 +451,11 @@ public class QiboServer {
                 "subComments", kids.stream().map(this::subRow).collect(Collectors.toList()));
     }
 
+    /** A page of a post's comments (cursor paging on ctime) as viewer sees them. */
+    List<JSONObject> commentRows(List<JSONObject> all, long cur, int size, JSONObject viewer) {
+        return cursor(all.stream(), "ctime", cur, size).stream().map(c -> commentRow(c, viewer)).collect(Collectors.toList());
+    }
+
     JSONObject subRow(JSONObject s) {
         JSONObject u = users.get(s.getLong("userId")), b = users.get(s.getLong("bUserId"));
         return o("userId", s.get("userId"), "nick", u.get("nick"), "photo", u.get("face"), "message", s.get("message"), "ctime", s.get("ctime"),
@@ -462,6 +467,11 @@ public class QiboServer {
         for (Map.Entry<Long, Integer> e : rewards.getOrDefault(postId, new LinkedHashMap<>()).entrySet())
             rows.add(0, o("user", sns(e.getKey()), "coin", e.getValue()));
         return o("users", page(rows, page, size), "totalNums", rows.size());
+    }
+
+    /** The gifts given to uid, newest first. */
+    List<JSONObject> giftsTo(long uid) {
+        return cursor(giftRecords.stream().filter(g -> g.getLongValue("to") == uid), "time", 0, 100000);
     }
 
     JSONObject giftRow(JSONObject g) {
@@ -508,8 +518,9 @@ public class QiboServer {
             if (phone == null) throw new Fail("请输入手机号");
             if (!md5("ccode=" + phone + "*phone=" + r.s("randStr") + "&randStr=" + r.s("time") + "%time=" + r.s("ccode")).equalsIgnoreCase(r.s("sign", "")))
                 throw new Fail("签名错误");
-            if (r.b("reg") && find("phone", phone) != null) throw new Fail("该手机号已注册");
-            if (!r.b("reg") && find("phone", phone) == null) throw new Fail("该手机号未注册");
+            boolean registered = find("phone", phone) != null;
+            if (r.b("reg") && registered) throw new Fail("该手机号已注册");
+            if (!r.b("reg") && !registered) throw new Fail("该手机号未注册");
             String code = String.valueOf(100000 + RND.nextInt(900000));
             smsCodes.put(phone, code);
             return code;
@@ -528,22 +539,22 @@ public class QiboServer {
             else if (r.s("qq") != null && find("qq", r.s("qq")) != null || r.s("wechat") != null && find("wechat", r.s("wechat")) != null)
                 throw new Fail("该账号已注册");
             smsCodes.remove(phone);
-            return located(newUser(r), r);
+            return userDo(locate(newUser(r), r));
         });
         on("/api/strawberry/user/login", r -> {
             JSONObject u;
             if (r.s("phone") != null) {
                 u = find("phone", r.s("phone"));
-                if (u == null || !r.s("phone").equals(u.getString("phone")) || !Objects.equals(u.getString("pwd"), r.s("pwd")))
+                if (u == null || !Objects.equals(u.getString("pwd"), r.s("pwd")))
                     throw new Fail("手机号或密码错误");
             } else {
                 u = r.s("qq") != null ? find("qq", r.s("qq")) : find("wechat", r.s("wechat"));
                 // ok:true with needRegister: LoginTask.doSuccess (reached only by ok replies) opens the sign-up
                 if (u == null) return new JSONObject[]{o("needRegister", true, "errorMsg", "该账号还未注册")};
             }
-            return located(u, r);
+            return userDo(locate(u, r));
         });
-        on("/api/strawberry/user/autoLogin", r -> located(user(r), r));
+        on("/api/strawberry/user/autoLogin", r -> userDo(locate(user(r), r)));
         on("/api/strawberry/user/updatePwd", r -> {
             JSONObject u = find("phone", r.s("phone"));
             if (u == null) throw new Fail("该手机号未注册");
@@ -609,13 +620,13 @@ public class QiboServer {
         on("/api/user/nearby/list", r -> {
             JSONObject me = opt(r);
             double lat = r.d("lat"), lon = r.d("lon");
-            if (me != null && (lat != 0 || lon != 0)) located(me, r);
+            if (me != null) locate(me, r);
+            JSONObject reg = seed.getJSONObject("region");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject u : users.values()) {
                 if (u == me || !u.containsKey("lat")) continue;
                 double dy = (u.getDoubleValue("lat") - lat) * 111.0, dx = (u.getDoubleValue("lon") - lon) * 111.0 * Math.cos(Math.toRadians(lat));
                 double km = Math.sqrt(dx * dx + dy * dy);
-                JSONObject reg = seed.getJSONObject("region");
                 rows.add(o("userId", u.get("userId"), "username", u.get("nick"), "imageUrl", u.get("face"), "sex", u.get("sex"), "vip", vip(u),
                         "disMariState", text("statuses", "id", u.get("did"), "desc"), "distance", String.format("%.1fkm", km), "km", km,
                         "area", u.getIntValue("areaCode") == reg.getIntValue("areaCode") ? reg.getString("district") : ""));
@@ -713,13 +724,12 @@ public class QiboServer {
                     "vedioUrl", p.get("vedioUrl"), "desc", p.get("desc"), "top", p.get("top"), "elite", p.get("elite"), "hasbuy", hasBuy(p, viewer),
                     "user", sns(p.getLongValue("userId")));
             return o("detail", detail, "hotComments", hot,
-                    "comments", cursor(all.stream(), "ctime", 0, r.i("size", 20)).stream().map(c -> commentRow(c, viewer)).collect(Collectors.toList()),
+                    "comments", commentRows(all, 0, r.i("size", 20), viewer),
                     "rewardUsers", rewardUsers(p.getString("postId"), 1, 20), "item", p.containsKey("itemId") ? shop.row(shop.item(p.getLongValue("itemId"))) : null);
         });
         on("/api/post/comment/list", r -> {
             JSONObject viewer = opt(r);
-            return cursor(comments.getOrDefault(r.s("postId"), new ArrayList<>()).stream(), "ctime", r.l("ctime"), r.i("size", 20))
-                    .stream().map(c -> commentRow(c, viewer)).collect(Collectors.toList());
+            return commentRows(comments.getOrDefault(r.s("postId"), new ArrayList<>()), r.l("ctime"), r.i("size", 20), viewer);
         });
         on("/api/comment/children", r -> {
             int floor = r.i("index", 0);
@@ -792,10 +802,10 @@ public class QiboServer {
             giftRecords.add(o("from", u.get("userId"), "to", to.get("userId"), "gid", g.get("gid"), "count", n, "time", tick()));
             return null;
         });
-        on("/api/strawberry/gift/records", r -> page(cursor(giftRecords.stream().filter(g -> g.getLongValue("to") == r.l("tuserId")), "time", 0, 100000)
-                .stream().map(this::giftRow).collect(Collectors.toList()), r.i("page", 1), r.i("num", 20)));
+        on("/api/strawberry/gift/records", r -> page(giftsTo(r.l("tuserId")).stream().map(this::giftRow).collect(Collectors.toList()),
+                r.i("page", 1), r.i("num", 20)));
         on("/api/strawberry/gift/records/new", r -> {
-            List<JSONObject> all = cursor(giftRecords.stream().filter(g -> g.getLongValue("to") == r.l("tuserId")), "time", 0, 100000);
+            List<JSONObject> all = giftsTo(r.l("tuserId"));
             return o("giftWraps", page(all, r.i("page", 1), r.i("num", 40)).stream().map(this::giftRow).collect(Collectors.toList()), "totalNums", all.size());
         });
         on("/api/user/strawberry/cp/list", r -> {
@@ -823,29 +833,27 @@ public class QiboServer {
         on("/api/strawberry/android/update", r -> update);
 
         // advert host (ADService)
-        for (String p : new String[]{"/api/advert/config", "/api/advert/download/record", "/api/advert/expose/record", "/api/advert/coupon",
-                "/fanxin/get_userinfo.php", "/fanxin/getMyFriends.php", "/upload/video"}) raw.add(p);
-        on("/api/advert/config", r -> ad(o("typeAdverts", seed.getJSONArray("typeAdverts"))));
-        on("/api/advert/download/record", r -> {
+        onRaw("/api/advert/config", r -> ad(o("typeAdverts", seed.getJSONArray("typeAdverts"))));
+        onRaw("/api/advert/download/record", r -> {
             adLog.add(o("kind", "download", "deviceId", r.s("deviceId"), "advertId", r.s("advertId"), "channel", r.s("channel"), "time", now()));
             return ad(o("url", url() + "/api/advert/coupon?code=" + list(seed.getJSONArray("coupons")).get(1).getString("code")));
         });
-        on("/api/advert/expose/record", r -> {
+        onRaw("/api/advert/expose/record", r -> {
             adLog.add(o("kind", "expose", "deviceId", r.s("deviceId"), "advertSet", r.s("advertSet"), "time", now()));
             return ad(null);
         });
-        on("/api/advert/coupon", r -> {
+        onRaw("/api/advert/coupon", r -> {
             JSONObject c = shop.couponByCode(r.s("code"));
             if (c == null) return o("ok", false, "tips", "优惠券不存在");
             return ad(o("code", c.get("code"), "desc", c.getString("name") + "：" + c.getString("desc"), "imageUrl", url() + "/files/seed-coupon.png"));
         });
 
         // fanxin pages
-        on("/fanxin/get_userinfo.php", r -> {
+        onRaw("/fanxin/get_userinfo.php", r -> {
             JSONObject u = find("hxNick", r.s("hxid"));
             return u == null ? o("code", 0) : o("code", 1, "user", fanxin(u));
         });
-        on("/fanxin/getMyFriends.php", r -> {
+        onRaw("/fanxin/getMyFriends.php", r -> {
             JSONObject me = find("hxNick", r.s("hxid"));
             List<JSONObject> friends = new ArrayList<>();
             for (JSONObject u : users.values())
@@ -855,7 +863,7 @@ public class QiboServer {
         });
 
         // raw video upload (the Qiniu stand-in): body = the file bytes, key = the stored name if given
-        on("/upload/video", r -> {
+        onRaw("/upload/video", r -> {
             if (!uploadTokens.contains(r.s("token")) || r.body.length == 0) return 401;
             String key = r.s("key");
             if (key == null || !key.matches("[\\w.-]+")) return o("key", store(".mp4", r.body));

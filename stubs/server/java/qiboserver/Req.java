@@ -6,8 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -24,11 +22,7 @@ class Req {
         this.ex = ex;
         path = ex.getRequestURI().getPath();
         form(ex.getRequestURI().getRawQuery());
-        InputStream in = ex.getRequestBody();
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) bos.write(buf, 0, n);
-        body = bos.toByteArray();
+        body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (body.length > 0 && !path.startsWith("/upload/")) {
             String text = new String(body, StandardCharsets.UTF_8);

@@ -69,9 +69,9 @@ class Shop {
     boolean matches(JSONObject it, String kw) {
         if (kw == null) return true;
         if (it.getString("title").contains(kw)) return true;
-        int cat = it.getIntValue("catId");
+        int cat = it.getIntValue("catId"), parentCat = parent(cat);
         for (JSONObject c : list(s.seed.getJSONArray("categories")))
-            if (c.getString("catName").contains(kw) && (c.getIntValue("catId") == cat || c.getIntValue("catId") == parent(cat))) return true;
+            if (c.getString("catName").contains(kw) && (c.getIntValue("catId") == cat || c.getIntValue("catId") == parentCat)) return true;
         return false;
     }
 
@@ -178,9 +178,9 @@ class Shop {
         s.on("/api/adver/main/get", r -> {
             Map<Long, JSONObject> ads = new HashMap<>();
             for (JSONObject a : list(s.seed.getJSONArray("advers"))) ads.put(a.getLong("id"), a);
-            List<JSONObject> apms = new ArrayList<>();
+            List<JSONObject> apms = new ArrayList<>(), top = navs(0);
             for (JSONObject a : list(s.seed.getJSONArray("apms")))
-                apms.add(o("nav", navs(0).stream().filter(n -> n.getIntValue("catId") == a.getIntValue("catId")).findFirst().orElse(null),
+                apms.add(o("nav", top.stream().filter(n -> n.getIntValue("catId") == a.getIntValue("catId")).findFirst().orElse(null),
                         "skus", a.getJSONArray("advers").stream().map(id -> ads.get(((Number) id).longValue())).collect(Collectors.toList())));
             return o("skus", s.seed.getJSONArray("advers"), "banners", s.seed.getJSONArray("banners"), "apms", apms);
         });
@@ -306,13 +306,13 @@ class Shop {
                 if (b.getBooleanValue("fromCart")) cart.remove(l.get("itemId") + ":" + l.get("skuId"));
             }
             long num = nextOrder++;
-            orders.add(o("orderNum", num, "userId", u.get("userId"), "state", payType == 2 ? 1 : 0,
+            JSONObject placed = o("orderNum", num, "userId", u.get("userId"), "state", payType == 2 ? 1 : 0,
                     "orderPrice", money(Math.max(0.01, q.getDoubleValue("total") + q.getDoubleValue("freight") - couponPrice)),
                     "expressPrice", q.get("freight"), "couponPrice", couponPrice, "userCouponId", uc == null ? null : uc.get("userCouponId"),
-                    "payway", payType, "orderTime", date(now()), "address", addr, "items", q.get("items"), "review", 0, "comment", b.getString("commonts")));
+                    "payway", payType, "orderTime", date(now()), "address", addr, "items", q.get("items"), "review", 0, "comment", b.getString("commonts"));
+            orders.add(placed);
             if (payType == 2) return o("orderNum", num, "payType", 2);
-            JSONObject o = order(u, num);
-            return s.payload(String.valueOf(num), "mall", u, o.getDoubleValue("orderPrice"), payType);
+            return s.payload(String.valueOf(num), "mall", u, placed.getDoubleValue("orderPrice"), payType);
         });
         s.on("/api/user/order/get", r -> {
             long uid = s.user(r).getLongValue("userId");

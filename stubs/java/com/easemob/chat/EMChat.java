@@ -8,8 +8,6 @@ import com.easemob.util.EMLog;
 public class EMChat {
     private static final EMChat INSTANCE = new EMChat();
     private Context appContext;
-    private boolean autoLogin = true;
-    private boolean appInited;
 
     public static EMChat getInstance() {
         return INSTANCE;
@@ -29,20 +27,11 @@ public class EMChat {
         EMLog.debugMode = debug;
     }
 
+    /** Nothing here logs in by itself, so the setting has no effect. */
     public void setAutoLogin(boolean autoLogin) {
-        this.autoLogin = autoLogin;
     }
 
-    public boolean isAutoLogin() {
-        return autoLogin;
-    }
-
-    /** The app has registered its listeners and may now be sent messages. */
+    /** The app has registered its listeners and may now be sent messages (nothing here waits for it). */
     public void setAppInited() {
-        appInited = true;
-    }
-
-    public boolean isAppInited() {
-        return appInited;
     }
 }

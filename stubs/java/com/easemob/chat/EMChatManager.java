@@ -26,7 +26,6 @@ public class EMChatManager {
     private static final String CMD_MESSAGE = "com.easemob.chat.CMD_MESSAGE";
 
     private String currentUser;
-    private String currentUserNick;
     private boolean connected;
     private final Map<String, Hashtable<String, EMConversation>> conversationsByUser =
             new HashMap<String, Hashtable<String, EMConversation>>();
@@ -53,7 +52,6 @@ public class EMChatManager {
 
     public void logout() {
         currentUser = null;
-        currentUserNick = null;
         connected = false;
     }
 
@@ -70,14 +68,9 @@ public class EMChatManager {
         return currentUser;
     }
 
+    /** Succeeds when a user is signed in (the nick is not kept: nothing reads it back). */
     public boolean updateCurrentUserNick(String nick) {
-        if (currentUser == null) return false;
-        currentUserNick = nick;
-        return true;
-    }
-
-    public String getCurrentUserNick() {
-        return currentUserNick;
+        return currentUser != null;
     }
 
     /** Conversations are kept in memory, so they are already loaded. */
@@ -105,10 +98,6 @@ public class EMChatManager {
 
     public synchronized Hashtable<String, EMConversation> getAllConversations() {
         return new Hashtable<String, EMConversation>(conversations());
-    }
-
-    public synchronized boolean deleteConversation(String username) {
-        return conversations().remove(username) != null;
     }
 
     public synchronized int getUnreadMsgsCount() {
@@ -169,10 +158,6 @@ public class EMChatManager {
 
     public void addConnectionListener(EMConnectionListener listener) {
         if (!connectionListeners.contains(listener)) connectionListeners.add(listener);
-    }
-
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
     }
 
     /** An activity came to the front: the new-message notification is cleared. */

@@ -29,8 +29,4 @@ public class EMGroupManager {
     public interface GroupEvent {
         void tell(GroupChangeListener listener);
     }
-
-    public void removeGroupChangeListener(GroupChangeListener listener) {
-        listeners.remove(listener);
-    }
 }

@@ -126,10 +126,6 @@ public class EMMessage implements Parcelable {
         attributes.put(key, value);
     }
 
-    public void setAttribute(String key, boolean value) {
-        attributes.put(key, value);
-    }
-
     public String getStringAttribute(String key) throws EaseMobException {
         Object value = attributes.get(key);
         if (value == null) throw new EaseMobException("attribute " + key + " not found");
@@ -139,24 +135,6 @@ public class EMMessage implements Parcelable {
     public String getStringAttribute(String key, String defaultValue) {
         Object value = attributes.get(key);
         return value == null ? defaultValue : value.toString();
-    }
-
-    public int getIntAttribute(String key) throws EaseMobException {
-        Object value = attributes.get(key);
-        if (value == null) throw new EaseMobException("attribute " + key + " not found");
-        try {
-            return value instanceof Integer ? (Integer) value : Integer.parseInt(value.toString());
-        } catch (NumberFormatException e) {
-            throw new EaseMobException("attribute " + key + " is not an int");
-        }
-    }
-
-    public int getIntAttribute(String key, int defaultValue) {
-        try {
-            return getIntAttribute(key);
-        } catch (EaseMobException e) {
-            return defaultValue;
-        }
     }
 
     @Override
