@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -13,11 +12,6 @@ import com.ai.qibo.ui.activity.NewLoginActivity;
 import com.ai.qibo.ui.activity.NewPhoneRegisterActivity;
 import com.ai.qibo.ui.activity.RegisterInfoActivity;
 import com.ai.qibo.ui.activity.VerifyPhoneActivity;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,15 +63,6 @@ public abstract class AccountFlows extends AppTestBase {
             idle(50);
             click(dialogView(p[1]));
         }
-    }
-
-    /** A real picture in the folder the gallery stand-in hands back. */
-    protected static void pictureInGallery() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, x * 4 << 16 | y * 5);
-        ImageIO.write(img, "png", new File(dir, "face.png"));
     }
 
     /** Logs in through the app's LoginTask and waits until the own tab shows the user. */

@@ -51,10 +51,7 @@ public class AdvertJobsTest extends StartJobsBase {
     }
 
     static StartActivity splashWithCachedAdvert() throws Exception {
-        StartActivity first = Robolectric.buildActivity(StartActivity.class).setup().get();
-        tick(() -> prop().getString(SpKey.newAdlistData, "").contains("adverts") && first.isFinishing());
-        while (shadowOf(first).getNextStartedActivity() != null) ;
-        AdvertUtil.dstoryInstance();
+        cacheAdverts();
         return Robolectric.buildActivity(StartActivity.class).setup().get();
     }
 

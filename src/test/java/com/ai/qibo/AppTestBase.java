@@ -45,14 +45,24 @@ import com.squareup.okhttp.Dispatcher;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -388,6 +398,26 @@ public abstract class AppTestBase {
     }
 
     // ------------------------------------------------------------------ reflection
+
+    /** Fixture data straight on the server (not a job under test): POST json as the current user. */
+    static String postJson(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("x-token", AppConfig.currentUser.getToken());
+        try (OutputStream os = c.getOutputStream()) { os.write(json.getBytes(StandardCharsets.UTF_8)); }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) { return s.hasNext() ? s.next() : ""; }
+    }
+
+    /** A real picture in a folder of its own, which the qibo.gallery.dir setting hands to the gallery stand-in. */
+    static void pictureInGallery() throws Exception {
+        File dir = Files.createTempDirectory("gallery").toFile();
+        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, x * 4 << 16 | y * 5);
+        ImageIO.write(img, "png", new File(dir, "face.png"));
+        System.setProperty("qibo.gallery.dir", dir.getPath());
+    }
 
     /** A field of o (the app's or the server's own state, read where no screen shows it). */
     @SuppressWarnings("unchecked")

@@ -60,11 +60,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends AppTestBase {
     MainActivity main;
-    String myPhone;
 
     void login() throws Exception {
         main = startApp();
-        myPhone = signedIn(main, 1);
+        signedIn(main, 1);
         waitUntil(() -> AppConfig.debugEnabled);
     }
 
@@ -138,7 +137,7 @@ public class ChatJobsTest extends AppTestBase {
         main.findViewById(R.id.small_bell).performClick();
         assertEquals("NewLoginActivity", started(main));
 
-        myPhone = signedIn(main, 1);
+        signedIn(main, 1);
         waitUntil(() -> AppConfig.debugEnabled);
         long b = user();
         deliver(text("qb" + b, "晚上好", "小B"));
@@ -205,7 +204,7 @@ public class ChatJobsTest extends AppTestBase {
         StrawberryUtil.goChat_GM(main);
         assertEquals("NewLoginActivity", started(main));
 
-        myPhone = signedIn(main, 1);
+        signedIn(main, 1);
         waitUntil(() -> AppConfig.debugEnabled);
         main.findViewById(R.id.tab_4).performClick();
         idle();
@@ -221,7 +220,7 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void giftInChatChargesCoinsAndShowsTheGift() throws Exception {
         main = startApp();
-        myPhone = newUser(1);
+        String myPhone = newUser(1);
         JSONObject me = JSON.parseObject(http("/api/strawberry/user/login", "phone=" + myPhone + "&pwd=" + PWD)).getJSONObject("result");
         String order = JSON.parseObject(http("/api/strawberry/pay/order", "itemId=1&payType=0&x-token=" + me.getString("token")))
                 .getJSONObject("result").getString("orderNo");

@@ -8,11 +8,8 @@ import com.ai.qibo.request.LoginTask;
 import com.ai.qibo.ui.activity.BuyCoinActivity;
 import com.ai.qibo.ui.activity.PersonBuyVipActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
+import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 
@@ -42,18 +39,13 @@ public abstract class CommunityBase extends AppTestBase {
 
     static void buyCoins(String phone) throws Exception { payThroughApp(BuyCoinActivity.class, phone); }
 
-    /** Fixture data straight on the server (not a job under test): POST json as the current user. */
-    static String http(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("x-token", AppConfig.currentUser.getToken());
-        try (OutputStream os = c.getOutputStream()) { os.write(json.getBytes(StandardCharsets.UTF_8)); }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) { return s.hasNext() ? s.next() : ""; }
+    /** The post the server got last. */
+    static Map<String, Object> lastPost() throws Exception {
+        List<Map<String, Object>> posts = field(server, "posts");
+        synchronized (server) { return posts.get(posts.size() - 1); }
     }
 
     static void addTextPost(String plate, String title) throws Exception {
-        http("/api/user/post/add", "{\"plate\":\"" + plate + "\",\"title\":\"" + title + "\",\"type\":0,\"values\":[{\"type\":1,\"value\":\"正文" + title + "\"}]}");
+        postJson("/api/user/post/add", "{\"plate\":\"" + plate + "\",\"title\":\"" + title + "\",\"type\":0,\"values\":[{\"type\":1,\"value\":\"正文" + title + "\"}]}");
     }
 }

@@ -63,12 +63,10 @@ public class CommunityPostTest extends CommunityBase {
         MainActivity main = openCommunity();
         signedIn(main, 2);
         String title = "图文" + seq();
-        http("/api/user/post/add", "{\"plate\":\"p202\",\"title\":\"" + title + "\",\"type\":0,\"values\":[{\"type\":1,\"value\":\"看图\"},"
+        postJson("/api/user/post/add", "{\"plate\":\"p202\",\"title\":\"" + title + "\",\"type\":0,\"values\":[{\"type\":1,\"value\":\"看图\"},"
                 + "{\"type\":0,\"value\":\"" + server.url() + "/files/seed-pic.png\"}]}");
-        List<Map<String, Object>> posts = field(server, "posts");
-        String id;
-        synchronized (server) { id = (String) posts.get(posts.size() - 1).get("postId"); }
-        for (int i = 0; i < 22; i++) http("/api/user/comment/add", "{\"pid\":\"" + id + "\",\"level\":1,\"text\":\"楼" + i + "\"}");
+        String id = (String) lastPost().get("postId");
+        for (int i = 0; i < 22; i++) postJson("/api/user/comment/add", "{\"pid\":\"" + id + "\",\"level\":1,\"text\":\"楼" + i + "\"}");
 
         ListView feed = (ListView) CommunityFeedTest.feed(main).findViewById(R.id.lv_community);
         CommunityFeedTest.feed(main).onRefresh();
@@ -199,10 +197,7 @@ public class CommunityPostTest extends CommunityBase {
 
     @Test
     public void reportThePosterWithAPicture() throws Exception {
-        java.io.File dir = java.nio.file.Files.createTempDirectory("j11pics").toFile();
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        javax.imageio.ImageIO.write(img, "png", new java.io.File(dir, "shot.png"));
-        System.setProperty("qibo.gallery.dir", dir.getPath());
+        pictureInGallery();
         MainActivity main = startApp();
         signedIn(main, 1);
         PostDetailsActivity d = detail(SHOP_POST, false);

@@ -48,11 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPublishTest extends CommunityBase {
 
-    static Map<String, Object> lastPost() throws Exception {
-        List<Map<String, Object>> posts = field(server, "posts");
-        synchronized (server) { return posts.get(posts.size() - 1); }
-    }
-
     static File file(String name, byte[] data) throws Exception {
         File dir = Files.createTempDirectory("j11").toFile();
         File f = new File(dir, name);
@@ -82,9 +77,7 @@ public class CommunityPublishTest extends CommunityBase {
 
     @Test
     public void publishPictureTextPostShowsInNewList() throws Exception {
-        File pic = file("a.png", new byte[0]);
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", pic);
-        System.setProperty("qibo.gallery.dir", pic.getParent());
+        pictureInGallery();
         MainActivity main = openCommunity();
         click(main.getCommunityFragment().getView().findViewById(R.id.iv_send_forums));
         assertEquals("NewLoginActivity", started(main));          // publishing needs a user
@@ -200,7 +193,7 @@ public class CommunityPublishTest extends CommunityBase {
         click(s.findViewById(R.id.btn_send_sub_comment));
         assertEquals("NewLoginActivity", started(s));
         signedIn(main, 1);
-        for (int k = 0; k < 5; k++) http("/api/user/comment/add", "{\"pid\":\"" + CommunityPostTest.SHOP_POST + "\",\"level\":1,\"text\":\"刷" + k + "\"}");
+        for (int k = 0; k < 5; k++) postJson("/api/user/comment/add", "{\"pid\":\"" + CommunityPostTest.SHOP_POST + "\",\"level\":1,\"text\":\"刷" + k + "\"}");
         SubCommentActivity s2 = Robolectric.buildActivity(SubCommentActivity.class, i).setup().get();
         click(s2.findViewById(R.id.btn_send_sub_comment));
         assertTrue(toasted("评论不能为空!"));

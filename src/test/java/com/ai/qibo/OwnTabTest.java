@@ -24,12 +24,7 @@ import com.ai.qibo.ui.activity.WebActivity;
 import com.ai.qibo.util.StrawberryUtil;
 import com.alibaba.fastjson.JSONObject;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,9 +117,7 @@ public class OwnTabTest extends AppTestBase {
 
     @Test
     public void editProfileSendsNickAvatarAndStatusAndTheyShowAfterReload() throws Exception {
-        File dir = Files.createTempDirectory("j13-gallery").toFile();
-        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "face.png"));
-        System.setProperty("qibo.gallery.dir", dir.getAbsolutePath());
+        pictureInGallery();
         String me = newUser(1);
         MainActivity main = mainAs(me);
         click(main.findViewById(R.id.own_layout));

@@ -139,32 +139,28 @@ public class ProfileTest extends AppTestBase {
     public void nearbyIsGatedAndAVipSeesLocatedUsersByDistance() throws Exception {
         String other = newUser(2), me = newUser(1);
         System.setProperty("qibo.location.lat", "40.0");   // away from the other tests' users at the default place
-        try {
-            mainAs(other);                                    // logs in with the device's location
-            MainActivity main = mainAs(me);
-            click(main.findViewById(R.id.tab_3));
-            NearByActivity gate = openNearby(main);
-            idle(4000);
-            click(gate.findViewById(R.id.btn_go_vip));
-            assertEquals(PersonBuyVipActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+        mainAs(other);                                    // logs in with the device's location
+        MainActivity main = mainAs(me);
+        click(main.findViewById(R.id.tab_3));
+        NearByActivity gate = openNearby(main);
+        idle(4000);
+        click(gate.findViewById(R.id.btn_go_vip));
+        assertEquals(PersonBuyVipActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
 
-            click(main.findViewById(R.id.tab_4));
-            buyVip(main, true);
-            System.setProperty("qibo.location.lat", "40.09");  // ten km north
-            click(main.findViewById(R.id.tab_3));
-            NearByActivity near = openNearby(main);
-            ListView list = (ListView) near.findViewById(R.id.list);
-            waitUntil(() -> list.getAdapter().getCount() > 0);
-            String nick = users().get(uid(other)).getString("nick");
-            int row = -1;
-            for (int i = 0; i < list.getAdapter().getCount(); i++) if (rowText(list, i, R.id.name).equals(nick)) row = i;
-            assertTrue(row >= 0);
-            assertEquals("10.0km", rowText(list, row, R.id.distance));
-            list.performItemClick(null, row, row);
-            assertEquals(uid(other), shadowOf(near).getNextStartedActivity().getLongExtra("PERSON_INFO", 0));
-        } finally {
-            System.clearProperty("qibo.location.lat");
-        }
+        click(main.findViewById(R.id.tab_4));
+        buyVip(main, true);
+        System.setProperty("qibo.location.lat", "40.09");  // ten km north
+        click(main.findViewById(R.id.tab_3));
+        NearByActivity near = openNearby(main);
+        ListView list = (ListView) near.findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        String nick = users().get(uid(other)).getString("nick");
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) if (rowText(list, i, R.id.name).equals(nick)) row = i;
+        assertTrue(row >= 0);
+        assertEquals("10.0km", rowText(list, row, R.id.distance));
+        list.performItemClick(null, row, row);
+        assertEquals(uid(other), shadowOf(near).getNextStartedActivity().getLongExtra("PERSON_INFO", 0));
     }
 
     static NearByActivity openNearby(MainActivity main) throws Exception {
@@ -221,7 +217,6 @@ public class ProfileTest extends AppTestBase {
         MainActivity again = mainAs(fan);
         waitUntil(() -> AppConfig.debugEnabled && AppConfig.currentUser.getEcoin() == 50);
         GiftsActivity fanWall = openWall(again, uid(star));
-        fanWall.findViewById(R.id.list);
         ((ListView) fanWall.findViewById(R.id.list)).performItemClick(null, 0, 0);
         click(dialogView(R.id.btn));
         waitUntil(() -> serverList("giftRecords").stream().filter(g -> g.getLongValue("to") == uid(star)).count() == 2);

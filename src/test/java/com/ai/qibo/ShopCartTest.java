@@ -17,7 +17,6 @@ import com.ai.qibo.ui.activity.ShopRecommendMatchActivity;
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 /** P7–P9, P11–P13: SKU dialog, cart, buy now, packages, confirming an order, placing and paying it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartTest extends ShopTestBase {
-
-    @After
-    public void unpaid() {
-        PayTask.result = PayTask.UNPAID;
-    }
 
     /** Opens the SKU dialog with button, picks spec, raises the count to count and confirms. */
     static void chooseSku(ShopCommodityActivity item, int button, String spec, int count) throws Exception {
@@ -65,12 +59,12 @@ public class ShopCartTest extends ShopTestBase {
         newUser(main);
         ShopCommodityActivity item = openItem(main, "纯棉短袖T恤");
         click(item.findViewById(R.id.shop_add_cart));
-        click(latestDialog().findViewById(R.id.dialog_btn_sure));
+        click(dialogView(R.id.dialog_btn_sure));
         assertEquals("您还没有选择规格哦~", ShadowToast.getTextOfLatestToast());
-        click(latestDialog().findViewById(R.id.shop_chose_add));
+        click(dialogView(R.id.shop_chose_add));
         assertEquals("还没有选择规格哦~", ShadowToast.getTextOfLatestToast());
         chooseSku(item, R.id.shop_add_cart, "黑色 L", 2);
-        pass(1000); // the fly-to-cart animation, after which the SKU is posted
+        idle(1000); // the fly-to-cart animation, after which the SKU is posted
         waitUntil(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, inCart(100102));
         String cart = texts(cartTab(main, "黑色 L"));
@@ -97,10 +91,10 @@ public class ShopCartTest extends ShopTestBase {
         tap(pack.getWindow().getDecorView(), "碎花连衣裙"); // the row: opens the item
         assertEquals(ShopCommodityActivity.class.getName(), nextStarted(pack));
         click(pack.findViewById(R.id.layout_chose)); // first row's spec chooser
-        click(latestDialog().findViewById(R.id.btn));
+        click(dialogView(R.id.btn));
         assertEquals("还没有选择规格哦~", ShadowToast.getTextOfLatestToast());
-        tap(latestDialog().findViewById(R.id.tagView), "黑色 L");
-        click(latestDialog().findViewById(R.id.btn));
+        tap(dialogView(R.id.tagView), "黑色 L");
+        click(dialogView(R.id.btn));
         waitShown(pack, "黑色 L");
         click(pack.findViewById(R.id.buy));
         ShopOrderActivity order = follow(pack, ShopOrderActivity.class);
@@ -125,7 +119,7 @@ public class ShopCartTest extends ShopTestBase {
         waitShown(cart, "结算(1)");
         // one more T-shirt: sent after the count settles
         click(shirt.findViewById(R.id.shop_chose_add));
-        pass(1100);
+        idle(1100);
         waitUntil(() -> inCart(100101) == 2);
         // the app's handling of that answer (list redrawn, total updated) comes before the next tap
         waitUntil(() -> "￥118.00".equals(((TextView) cart.findViewById(R.id.shopTotal)).getText().toString()));
@@ -134,7 +128,7 @@ public class ShopCartTest extends ShopTestBase {
         View row = find(cart, "草莓干200g");
         while (row.findViewById(R.id.shop_delete) == null) row = (View) row.getParent();
         click(row.findViewById(R.id.shop_delete));
-        click(latestDialog().findViewById(R.id.ok)); // 确定
+        click(dialogView(R.id.ok)); // 确定
         waitUntil(() -> !texts(cart).contains("草莓干200g"));
         assertEquals(0, inCart(100501));
         click(cart.findViewById(R.id.btn_sure));
@@ -160,7 +154,7 @@ public class ShopCartTest extends ShopTestBase {
         click(addr.findViewById(R.id.more));
         assertEquals("填写下省市区呗~", ShadowToast.getTextOfLatestToast());
         click(addr.findViewById(R.id.tv_shop_order_location));
-        click(latestDialog().findViewById(R.id.btn_pos));
+        click(dialogView(R.id.btn_pos));
         click(addr.findViewById(R.id.more));
         assertTrue(addr.isFinishing());
         returnResult(order, started, addr);
@@ -221,7 +215,7 @@ public class ShopCartTest extends ShopTestBase {
         ((EditText) addr.findViewById(R.id.shop_et_phone)).setText("13930008888");
         ((EditText) addr.findViewById(R.id.shop_et_address)).setText("科技园北路99号");
         click(addr.findViewById(R.id.tv_shop_order_location));
-        click(latestDialog().findViewById(R.id.btn_pos));
+        click(dialogView(R.id.btn_pos));
         click(addr.findViewById(R.id.more));
         returnResult(order, started, addr);
         waitShown(order, "收货人：李四");

@@ -18,16 +18,6 @@ import com.ai.qibo.ui.activity.ShopEvaluateActivity;
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,26 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest extends ShopTestBase {
 
-    private final String gallery = System.getProperty("qibo.gallery.dir");
-
-    @After
-    public void unpaid() {
-        PayTask.result = PayTask.UNPAID;
-        if (gallery == null) System.clearProperty("qibo.gallery.dir");
-        else System.setProperty("qibo.gallery.dir", gallery);
-    }
-
     /** An Alipay order for the logged-in user, placed on the server (the P13 path is ShopCartTest's). */
     static String order(long skuId, int num) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/user/order/place?x-token="
-                + AppConfig.currentUser.getToken()).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(("{\"userId\":" + AppConfig.currentUser.getUserId() + ",\"payType\":0,\"orderItems\":[{\"skuId\":" + skuId + ",\"num\":" + num
-                    + "}],\"address\":{\"consignee\":\"王五\",\"phone\":\"13930007777\",\"proCode\":4,\"cityCode\":415,\"areaCode\":4078,\"detail\":\"科技园中路1号\"}}").getBytes("UTF-8"));
-        }
-        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("result").getString("orderNo");
+        String reply = postJson("/api/user/order/place", "{\"userId\":" + AppConfig.currentUser.getUserId() + ",\"payType\":0,\"orderItems\":[{\"skuId\":" + skuId + ",\"num\":" + num
+                + "}],\"address\":{\"consignee\":\"王五\",\"phone\":\"13930007777\",\"proCode\":4,\"cityCode\":415,\"areaCode\":4078,\"detail\":\"科技园中路1号\"}}");
+        return JSON.parseObject(reply).getJSONObject("result").getString("orderNo");
     }
 
     /** My orders, from the own tab. */
@@ -130,7 +105,7 @@ public class ShopOrderTest extends ShopTestBase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.pay_layout).getVisibility());
         click(detail.findViewById(R.id.layout_weixin)); // no WeChat here: nothing is paid
         click(detail.findViewById(R.id.submit_order));
-        pass(500);
+        idle(500);
         click(detail.findViewById(R.id.layout_alipay));
         click(detail.findViewById(R.id.submit_order));
         waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -145,9 +120,7 @@ public class ShopOrderTest extends ShopTestBase {
 
     @Test
     public void reviewWithStarsTextAndPhotoShowsOnTheItem() throws Exception {
-        File dir = Files.createTempDirectory("j12gallery").toFile();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "a.png"));
-        System.setProperty("qibo.gallery.dir", dir.getPath());
+        pictureInGallery();
         MainActivity main = startMain();
         newUser(main);
         String no = order(100201, 1);
@@ -195,7 +168,7 @@ public class ShopOrderTest extends ShopTestBase {
         click(icon);
         waitUntil(() -> call("/api/user/coupon/list/mine").contains("新人券"));
         click(icon); // already claimed: nothing more is asked
-        pass(500);
+        idle(500);
         assertEquals(1, JSON.parseObject(call("/api/user/coupon/list/mine")).getJSONArray("result").size());
         click(main.findViewById(R.id.own_layout_coupon));
         waitShown(follow(main, CouponActivity.class), "满50减10");

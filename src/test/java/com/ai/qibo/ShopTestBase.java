@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import com.ai.qibo.base.BaseAppCompatActivity;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.robolectric.Robolectric;
 
@@ -23,7 +21,7 @@ public abstract class ShopTestBase extends AppTestBase {
     /** The launcher StartActivity (which also loads the region table) and the MainActivity it hands on to. */
     static MainActivity startMain() {
         Activity start = Robolectric.buildActivity(com.ai.qibo.ui.activity.StartActivity.class).setup().get();
-        pass(2000);
+        idle(2000);
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
@@ -111,7 +109,7 @@ public abstract class ShopTestBase extends AppTestBase {
         long end = System.currentTimeMillis() + 10000;
         while (!texts(v).contains(text)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no " + text + " in " + texts(v));
-            pass(50); // lets the screen's animations and timers run on
+            idle(50); // lets the screen's animations and timers run on
             Thread.sleep(10);
         }
     }
@@ -148,9 +146,5 @@ public abstract class ShopTestBase extends AppTestBase {
     /** The result a finished screen hands back to the one that started it for a result. */
     static void returnResult(Activity from, Intent started, Activity child) {
         shadowOf(from).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    static void pass(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -32,12 +32,17 @@ public abstract class StartJobsBase extends AppTestBase {
         return u;
     }
 
-    /** Start once to fetch the advert config, then start again: MainActivity with the adverts cached. */
-    static MainActivity launchWithAdverts() throws Exception {
+    /** Start once to fetch the advert config; the next start finds the adverts cached. */
+    static void cacheAdverts() throws Exception {
         StartActivity s = Robolectric.buildActivity(StartActivity.class).setup().get();
         tick(() -> prop().getString(SpKey.newAdlistData, "").contains("adverts") && s.isFinishing());
         while (shadowOf(s).getNextStartedActivity() != null) ;
         AdvertUtil.dstoryInstance();
+    }
+
+    /** MainActivity with the adverts cached. */
+    static MainActivity launchWithAdverts() throws Exception {
+        cacheAdverts();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }

@@ -80,16 +80,11 @@ public class StartJobsTest extends StartJobsBase {
     public void s3MainLocatesTheDeviceIntoAppConfig() throws Exception {
         System.setProperty("qibo.location.city", "杭州市");
         System.setProperty("qibo.location.lat", "30.25");
-        try {
-            Robolectric.buildActivity(MainActivity.class).setup();
-            tick(() -> "杭州市".equals(AppConfig.sessionKey));
-            assertEquals(30.25, AppConfig.latitude, 1e-9);
-            assertEquals("广东省", AppConfig.cityName);
-            assertEquals("南山区", AppConfig.pushToken);
-        } finally {
-            System.clearProperty("qibo.location.city");
-            System.clearProperty("qibo.location.lat");
-        }
+        Robolectric.buildActivity(MainActivity.class).setup();
+        tick(() -> "杭州市".equals(AppConfig.sessionKey));
+        assertEquals(30.25, AppConfig.latitude, 1e-9);
+        assertEquals("广东省", AppConfig.cityName);
+        assertEquals("南山区", AppConfig.pushToken);
     }
 
     @Test
