@@ -836,7 +836,9 @@ public class QiboServer {
         onRaw("/api/advert/config", r -> ad(o("typeAdverts", seed.getJSONArray("typeAdverts"))));
         onRaw("/api/advert/download/record", r -> {
             adLog.add(o("kind", "download", "deviceId", r.s("deviceId"), "advertId", r.s("advertId"), "channel", r.s("channel"), "time", now()));
-            return ad(o("url", url() + "/api/advert/coupon?code=" + list(seed.getJSONArray("coupons")).get(1).getString("code")));
+            String code = list(seed.getJSONArray("typeAdverts")).stream().flatMap(t -> list(t.getJSONArray("adverts")).stream())
+                    .filter(a -> a.getString("id").equals(r.s("advertId"))).map(a -> a.getString("coupon")).filter(c -> c != null).findFirst().orElse(null);
+            return ad(code == null ? null : o("url", url() + "/api/advert/coupon?code=" + code));
         });
         onRaw("/api/advert/expose/record", r -> {
             adLog.add(o("kind", "expose", "deviceId", r.s("deviceId"), "advertSet", r.s("advertSet"), "time", now()));

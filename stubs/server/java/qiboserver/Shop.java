@@ -75,9 +75,16 @@ class Shop {
         return false;
     }
 
+    boolean tagNamed(int tagId, String kw) {
+        for (JSONObject t : list(s.seed.getJSONArray("tags"))) if (t.getIntValue("tagId") == tagId && t.getString("name").contains(kw)) return true;
+        return false;
+    }
+
+    /** A session runs from start to start + hours (hours after the server started): not started -1, selling 0, ended 1 (FlashSaleEnum). */
     JSONObject panic(JSONObject p) {
-        return o("panicBuyId", p.get("panicBuyId"), "name", p.get("name"), "state", p.get("state"),
-                "retime", Math.max(0, started + p.getIntValue("hours") * 3600_000L - now()));
+        long start = started + p.getIntValue("start") * 3600_000L, end = start + p.getIntValue("hours") * 3600_000L, t = now();
+        return o("panicBuyId", p.get("panicBuyId"), "name", p.get("name"), "state", t < start ? -1 : t < end ? 0 : 1,
+                "retime", Math.max(0, (t < start ? start : end) - t));
     }
 
     JSONObject couponByCode(String code) {
@@ -192,7 +199,8 @@ class Shop {
                     "banners", s.seed.getJSONArray("banners"), "navs", navs(0), "ctime", now());
         });
         s.on("/api/item/search", r -> o("items", find(r, it -> matches(it, r.s("keywords")))));
-        s.on("/api/item/taglist", r -> o("items", find(r, it -> it.getJSONArray("tags").contains(r.i("tagid", 0)) && matches(it, r.s("keywords")))));
+        s.on("/api/item/taglist", r -> o("items", find(r, it -> it.getJSONArray("tags").contains(r.i("tagid", 0))
+                && (matches(it, r.s("keywords")) || tagNamed(r.i("tagid", 0), r.s("keywords"))))));
         s.on("/api/category/list", r -> o("navs", navs(0)));
         s.on("/api/strawberry/mall/nav", r -> o("navs", navs(r.i("catId", 0))));
         s.on("/api/item/detail", r -> {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ai.qibo.advert.DownloadService;
 import com.ai.qibo.advert.activity.AppListActivity;
 import com.ai.qibo.advert.model.AdvertsDo;
+import com.ai.qibo.advert.task.GetCouponTask;
 import com.ai.qibo.advert.util.AdvertUtil;
 import com.ai.qibo.ui.activity.StartActivity;
 import com.ai.qibo.ui.activity.WebActivity;
@@ -91,6 +92,9 @@ public class AdvertJobsTest extends StartJobsBase {
         assertEquals(MainActivity.class.getName(), nextIntent(u).getComponent().getClassName());
         tick(() -> adLog("download").size() > downloads);
         assertEquals("1", adLog("download").get(downloads));
+        idle(4000);
+        for (Intent i; (i = shadowOf(u).getNextStartedActivity()) != null; )   // the installer may open; no second MainActivity
+            assertFalse("a tap on the advert leaves once", String.valueOf(i.getComponent()).contains("MainActivity"));
     }
 
     @Test
@@ -178,6 +182,11 @@ public class AdvertJobsTest extends StartJobsBase {
         assertTrue(Files.size(apk.toPath()) > 0);
         waitUntil(() -> clipboard() != null);   // the coupon record is a request of its own, answered apart from the download
         assertEquals(server.url() + "/api/advert/coupon?code=AD2026", clipboard());
+        new GetCouponTask(main).request("3");                   // another advert, its own coupon
+        waitUntil(() -> clipboard().endsWith("code=NEW10"));
+        new GetCouponTask(main).request("6");                   // an advert with none copies nothing
+        settle(300);
+        assertEquals(server.url() + "/api/advert/coupon?code=NEW10", clipboard());
 
         AdvertsDo same = main.logoutAds.isEmpty() ? main.installAd : main.logoutAds.get(0);
         DownloadService.downNewFile(same, main);

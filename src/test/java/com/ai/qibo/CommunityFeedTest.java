@@ -143,6 +143,8 @@ public class CommunityFeedTest extends CommunityBase {
         assertEquals(View.GONE, sign.getVisibility());
         main.setSignIconVisible(true);                            // the board keeps it hidden today
         assertEquals(View.GONE, sign.getVisibility());
+        MainActivity.isMainRunning = false;                       // the app started again the same day
+        assertEquals(View.GONE, openCommunity().getCommunityFragment().getView().findViewById(R.id.img_sign_check).getVisibility());
         new SignInTask(main).sendSign("again");                   // a second sign-in today earns nothing
         waitUntil(() -> "again".equals(PropertiesUtil.getInstance().getString(SpKey.Sign_Board, "")));
         assertEquals(10, serverExp());

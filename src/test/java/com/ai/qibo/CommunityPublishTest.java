@@ -182,7 +182,7 @@ public class CommunityPublishTest extends CommunityBase {
         CommentModel c = new CommentModel();
         SNSUserModel u = new SNSUserModel();
         u.setNick("客服");
-        u.setCityCode(415);
+        u.setCityCode(155);
         c.setUser(u);
         c.setFloor(3);
         c.setMessage("楼上说得对");

@@ -246,7 +246,11 @@ public class OwnTabTest extends AppTestBase {
         ListView list = (ListView) tasks.findViewById(R.id.listView);
         assertEquals(6, list.getAdapter().getCount());                    // header, 4 tasks, footer
         list.performItemClick(null, 1, 1);
-        assertNotNull(shadowOf(tasks).getNextStartedActivity().getStringExtra("url"));
+        WebActivity task = follow(tasks, WebActivity.class);
+        click(task.findViewById(R.id.more));
+        follow(task, MyStrawberryDetailActivity.class);
+        click(tasks.findViewById(R.id.more));
+        follow(tasks, MyStrawberryDetailActivity.class);
 
         com.ai.qibo.util.PropertiesUtil.getInstance().remove(com.ai.qibo.util.PropertiesUtil.SpKey.RegisterGlobalModel);
         click(main.findViewById(R.id.layout_jifen));             // no config cached: loads it, opens nothing

@@ -155,10 +155,12 @@ public class ShopCartTest extends ShopTestBase {
         assertEquals("填写下省市区呗~", ShadowToast.getTextOfLatestToast());
         click(addr.findViewById(R.id.tv_shop_order_location));
         click(dialogView(R.id.btn_pos));
+        String region = text(addr, R.id.tv_shop_order_location);   // the rows the pickers show by default
         click(addr.findViewById(R.id.more));
         assertTrue(addr.isFinishing());
         returnResult(order, started, addr);
         waitShown(order, "收货人：张小三");
+        waitShown(order, "收货地址：" + region + "科技园南路88号");   // named from the codes it sends
         assertEquals("有可用", ((TextView) order.findViewById(R.id.tv_coupon)).getText().toString());
         click(order.findViewById(R.id.layout_coupon));
         started = shadowOf(order).getNextStartedActivityForResult().intent;

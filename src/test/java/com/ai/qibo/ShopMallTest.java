@@ -90,11 +90,11 @@ public class ShopMallTest extends ShopTestBase {
 
     @Test
     public void tagLinkListsTheTagsItems() throws Exception {
-        MainActivity main = mainWithExt("[TAG=3]零食[/TAG]");
+        MainActivity main = mainWithExt("[TAG=1]夏日穿搭[/TAG]");   // the tag's name, no title or category word
         ShopClassifyActivity cls = follow(main, ShopClassifyActivity.class);
-        waitShown(cls, "坚果礼盒");
+        waitShown(cls, "碎花连衣裙");
         String s = screen(cls);
-        assertTrue(s, s.contains("草莓干200g") && !s.contains("蓝牙耳机"));
+        assertTrue(s, s.contains("纯棉短袖T恤") && !s.contains("草莓干200g"));
         ShopClassifyActivity none = follow(mainWithExt("[TAG=99]无此标签[/TAG]"), ShopClassifyActivity.class);
         waitUntil(() -> none.findViewById(R.id.layout_no_something).getVisibility() == View.VISIBLE);
     }
@@ -153,6 +153,7 @@ public class ShopMallTest extends ShopTestBase {
         waitShown(sale, "草莓干200g");
         String s = screen(sale);
         assertTrue(s, s.contains("今日秒杀") && s.contains("补水保湿面膜10片") && !s.contains("坚果礼盒"));
+        assertTrue(s, s.contains("抢购中") && s.contains("去抢购") && !s.contains("已结束"));   // the running session
         tap(sale.getWindow().getDecorView(), "草莓干200g");
         assertEquals(1005L, shadowOf(sale).getNextStartedActivity().getLongExtra("SHOP_LIST_ITEM", 0));
         mainWithExt("[JUMP=99]新功能[/JUMP]");

@@ -30,7 +30,7 @@ public class ShopOrderTest extends ShopTestBase {
     /** An Alipay order for the logged-in user, placed on the server (the P13 path is ShopCartTest's). */
     static String order(long skuId, int num) throws Exception {
         String reply = postJson("/api/user/order/place", "{\"userId\":" + AppConfig.currentUser.getUserId() + ",\"payType\":0,\"orderItems\":[{\"skuId\":" + skuId + ",\"num\":" + num
-                + "}],\"address\":{\"consignee\":\"王五\",\"phone\":\"13930007777\",\"proCode\":4,\"cityCode\":415,\"areaCode\":4078,\"detail\":\"科技园中路1号\"}}");
+                + "}],\"address\":{\"consignee\":\"王五\",\"phone\":\"13930007777\",\"proCode\":4,\"cityCode\":155,\"areaCode\":4078,\"detail\":\"科技园中路1号\"}}");
         return JSON.parseObject(reply).getJSONObject("result").getString("orderNo");
     }
 

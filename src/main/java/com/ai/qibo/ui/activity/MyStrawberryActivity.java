@@ -56,6 +56,7 @@ public class MyStrawberryActivity extends BaseAppCompatActivity {
                 finish();
                 break;
             case R.id.more:
+                startActivity(new Intent(this, MyStrawberryDetailActivity.class));
                 break;
         }
     }
@@ -139,11 +140,12 @@ public class MyStrawberryActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * The page address goes to WebActivity under the extra key "url".
+     * The page address goes to WebActivity under the extra key "url", its title under "title".
      */
     public void openUrl(View view) {
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("url", "http://www.itlanbao.com/");
+        intent.putExtra(WebActivity.KEY_TITLE, "如何赚草币");
         startActivity(intent);
     }
 

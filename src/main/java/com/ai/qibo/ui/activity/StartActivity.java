@@ -64,7 +64,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Message 1 is the delayed exit queued by showAdvert; a timer tap removes it.
+                // Message 1 is the delayed exit queued by showAdvert; a tap on the timer or the advert removes it.
                 case 1:
                     goLogin();
                     break;
@@ -288,6 +288,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 if (StringUtil.isNotBlank(showAd.getLinkUrl())) {
                     DownloadService.downNewFile(showAd, StartActivity.this);
                 }
+                handler.removeMessages(1);
                 goLogin();
                 break;
             case R.id.timer:

@@ -33,7 +33,8 @@ public class CityPicker extends LinearLayout {
 	private String cityString;
 	private ArrayList<TxLocationDo> provinces = new ArrayList<TxLocationDo>();
 	/**
-	 * Set to the default rows' codes in onFinishInflate, then by each picker's onSelect.
+	 * Until a picker fires onSelect, the code getters return these initial values, not codes
+	 * looked up for the default rows.
 	 */
 	private Integer provinceCode = 4;
 	private Integer cityCode = 155;
@@ -83,10 +84,6 @@ public class CityPicker extends LinearLayout {
 		cityPicker.setDefault(14);
 		countyPicker.setData(citycodeUtil.getCouny(context, citycodeUtil.getCity_list_code().get(14)));
 		countyPicker.setDefault(4);
-		// The codes of the rows shown by default, so that confirming without scrolling returns them.
-		provinceCode = citycodeUtil.getProvince_list_code().get(3);
-		cityCode = citycodeUtil.getCity_list_code().get(14);
-		countyCode = citycodeUtil.getCouny_list_code().get(4);
 		provincePicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 
 			@Override
