@@ -160,6 +160,10 @@ public class EMChatManager {
         if (!connectionListeners.contains(listener)) connectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     /** An activity came to the front: the new-message notification is cleared. */
     public void activityResumed() {
         Context context = EMChat.getInstance().getAppContext();

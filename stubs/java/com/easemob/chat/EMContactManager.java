@@ -21,6 +21,10 @@ public class EMContactManager {
         this.listener = listener;
     }
 
+    public void removeContactListener() {
+        listener = null;
+    }
+
     public synchronized List<String> getContactUserNames() {
         return new ArrayList<String>(contacts);
     }

@@ -21,6 +21,10 @@ public class EMGroupManager {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
+    public void removeGroupChangeListener(GroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Test hook: a group event from the chat server; the event is told to every listener. */
     public void receiveGroupEvent(GroupEvent event) {
         for (GroupChangeListener l : new ArrayList<GroupChangeListener>(listeners)) event.tell(l);

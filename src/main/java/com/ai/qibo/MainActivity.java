@@ -146,6 +146,8 @@ public class MainActivity extends BaseAppCompatActivity {
     TextView tv_msg;
 
     private MessageReceiver newMessageReceiver;
+    private ConnectionHandler connectionHandler;
+    private GroupChangeHandler groupChangeHandler;
     @Bind(R.id.unreadLabel)
     TextView unreadLabel;
     private InviteMessgeDao inviteMessageDao;
@@ -294,7 +296,8 @@ public class MainActivity extends BaseAppCompatActivity {
             String url = null;
             ClipData clipData = cmb.getPrimaryClip();
             if (clipData != null && clipData.getItemAt(0) != null) {
-                url = clipData.getItemAt(0).getText().toString();
+                CharSequence clipText = clipData.getItemAt(0).getText();
+                url = clipText != null ? clipText.toString() : null;
                 if (StringUtil.isNotBlank(url) && url.contains("/api/advert/coupon")) {
                     //请求后台获取优惠券
                     new CheckCouponTask(MainActivity.this, url).request();
@@ -496,6 +499,13 @@ public class MainActivity extends BaseAppCompatActivity {
         }
         ImageLoader.getInstance().clearMemoryCache();
 
+        if (connectionHandler != null) {
+            EMContactManager.getInstance().removeContactListener();
+            EMChatManager.getInstance().removeConnectionListener(connectionHandler);
+        }
+        if (groupChangeHandler != null) {
+            EMGroupManager.getInstance().removeGroupChangeListener(groupChangeHandler);
+        }
         if (AppConfig.currentUser != null) {
             EMChatManager.getInstance().logout();
         }
@@ -532,7 +542,7 @@ public class MainActivity extends BaseAppCompatActivity {
                 String useravatar = message.getStringAttribute("useravatar");
 
                 if (LBApplication.getInstance().getContactList().get(from) == null) {
-                    if (LBApplication.getInstance().getHxId() != from) {
+                    if (!from.equals(LBApplication.getInstance().getHxId())) {
                         User user = new User();
                         user.setUsername(message.getUserName());
                         user.setNick(nickname);
@@ -749,10 +759,9 @@ public class MainActivity extends BaseAppCompatActivity {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            LogUtil.d_msg("Latitude:" + location.b());
-            LogUtil.d_msg("lontitude:" + location.c());
-
             if (location != null) {
+                LogUtil.d_msg("Latitude:" + location.b());
+                LogUtil.d_msg("lontitude:" + location.c());
                 AppConfig.latitude = location.b();
                 AppConfig.longitude = location.c();
                 AppConfig.pushToken = location.l();
@@ -797,9 +806,11 @@ public class MainActivity extends BaseAppCompatActivity {
         //注册一个监听好友状态的listener
         EMContactManager.getInstance().setContactListener(new ContactHandler());
         //注册一个监听连接状态的listener
-        EMChatManager.getInstance().addConnectionListener(new ConnectionHandler());
+        if (connectionHandler == null) connectionHandler = new ConnectionHandler();
+        EMChatManager.getInstance().addConnectionListener(connectionHandler);
         //注册一个监听群组变化的listener
-        EMGroupManager.getInstance().addGroupChangeListener(new GroupChangeHandler());
+        if (groupChangeHandler == null) groupChangeHandler = new GroupChangeHandler();
+        EMGroupManager.getInstance().addGroupChangeListener(groupChangeHandler);
         EMChat.getInstance().setAppInited();
     }
 
@@ -1155,6 +1166,7 @@ public class MainActivity extends BaseAppCompatActivity {
                         JSONObject jsonUser = data.getJSONObject("user");
 
                         if (jsonUser == null || jsonUser.size() == 0) {
+                            return;
                         }
 
                         //		得到并填充对象

@@ -9,6 +9,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,6 +204,9 @@ public class AdvertJobsTest extends StartJobsBase {
         MainActivity main = launch(new Intent());
         tick(() -> AppConfig.debugEnabled);
         ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newRawUri("picture", Uri.parse("content://media/external/images/1")));
+        main.checkClipboardCoupon();                              // a picture on the clipboard is no coupon
+        prop().remove(SpKey.isFirstIn);
         cm.setPrimaryClip(ClipData.newPlainText("langu_url", server.url() + "/api/advert/coupon?code=NOPE"));
         main.checkClipboardCoupon();
         idle(1500);
