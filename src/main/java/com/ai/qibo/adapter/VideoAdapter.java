@@ -73,8 +73,15 @@ public class VideoAdapter extends BaseAdapter {
 
 		// A frame is decoded from the file on every bind, on the calling thread.
 		Bitmap bitmap = null;
-		if ((bitmap = extractFrame(video.getPath())) != null) {
+		try {
+			bitmap = extractFrame(video.getPath());
+		} catch (RuntimeException e) {
+			bitmap = null;
+		}
+		if (bitmap != null) {
 			viewHolder.thumbnail.setImageBitmap(bitmap);
+		} else {
+			viewHolder.thumbnail.setImageDrawable(null);
 		}
 		return convertView;
 	}
@@ -85,8 +92,20 @@ public class VideoAdapter extends BaseAdapter {
 	 */
 	public static Bitmap extractFrame(String path) {
 		MediaMetadataRetriever media = new MediaMetadataRetriever();
-		media.setDataSource(path);
-		return media.getFrameAtTime();
+		try {
+			media.setDataSource(path);
+			return media.getFrameAtTime();
+		} finally {
+			releaseQuietly(media);
+		}
+	}
+
+	private static void releaseQuietly(MediaMetadataRetriever media) {
+		try {
+			media.release();
+		} catch (Exception e) {
+			// ignore
+		}
 	}
 
 	/**
