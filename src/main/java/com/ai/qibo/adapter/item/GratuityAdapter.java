@@ -79,6 +79,8 @@ public class GratuityAdapter extends BaseAdapter {
 			// 获取用户图片
 			if (posts2UserModel.getUser()!=null&&StringUtil.isNotBlank(posts2UserModel.getUser().getPhotoUrl()))
 				GlideImageUtil.setPhotoFast(activity,new GlideCircleTransform(activity), posts2UserModel.getUser().getPhotoUrl(), holder.icon,R.drawable.photo_default);
+			else
+				holder.icon.setImageResource(R.drawable.photo_default);
 		}
 		// Every cell, avatar or "more", opens the full list for this post under the "postId"
 		// extra.
