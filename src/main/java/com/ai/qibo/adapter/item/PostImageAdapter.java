@@ -102,18 +102,23 @@ public class PostImageAdapter extends BaseAdapter {
 			holder.image.setVisibility(View.VISIBLE);
 			GlideImageUtil.setPhotoFast(activity, null, descs.get(position).getValue(), holder.image, R.drawable.photo_default, R.drawable.img_default_loading);
 		}
-		// Positions 0 and 1 both open the first photo. Any later position p opens photo p - 1.
+		// A tapped image opens the photo at its place among the image entries before it.
 		holder.image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(position>0){
-					openPhotoFlow(position-1, imageUrls);
-				}else{
-					openPhotoFlow(position, imageUrls);
-				}
+				openPhotoFlow(getImageIndex(position), imageUrls);
 			}
 		});
 		return convertView;
+	}
+	private int getImageIndex(int position) {
+		int index = 0;
+		for (int i = 0; i < position; i++) {
+			if (descs.get(i).getType() == 0) {
+				index++;
+			}
+		}
+		return index;
 	}
 	/**
 	 * 打开图片流显示图片
