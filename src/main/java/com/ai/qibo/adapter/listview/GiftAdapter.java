@@ -69,10 +69,12 @@ public class GiftAdapter extends BaseAdapter implements View.OnClickListener {
         final GiftRecordWrap record = gifts.get(position);
 
         // The image is loaded only when the gift has a non-blank image address; otherwise the
-        // ImageView is left as it is.
+        // ImageView shows the default image.
         if (record.getGift() != null && StringUtil.isNotBlank(record.getGift().getImgBlank())) {
             GlideImageUtil.setPhotoFast(activity, null, record.getGift().getImgBlank(), holder.icon,
                     R.drawable.photo_default, R.drawable.img_default_loading);
+        } else {
+            holder.icon.setImageResource(R.drawable.photo_default);
         }
 
         // Falls back to a placeholder name when the gift or its name is missing.
