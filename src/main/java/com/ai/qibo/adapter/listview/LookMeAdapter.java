@@ -66,10 +66,11 @@ public class LookMeAdapter extends BaseAdapter implements View.OnClickListener {
             holder = (LookMeHolder) convertView.getTag();
         }
         final LookMeUserModel lookMeUser = lookMeUsers.get(position);
-        // The status text is only set when it is non-blank; otherwise the view keeps its earlier
-        // text.
+        // The status text is only set when it is non-blank; otherwise the view is cleared.
         if(StringUtil.isNotBlank(lookMeUser.getDisMariState())){
             holder.userState.setText(lookMeUser.getDisMariState());
+        } else {
+            holder.userState.setText("");
         }
         // Sex 1 gets the male background; any other value gets the female one.
         holder.userState.setBackgroundResource(lookMeUser.getSex() == 1 ?
@@ -90,6 +91,8 @@ public class LookMeAdapter extends BaseAdapter implements View.OnClickListener {
             GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity),
                     lookMeUser.getImageUrl(), holder.icon,
                     R.drawable.photo_default, R.drawable.img_default_loading);
+        } else {
+            holder.icon.setImageResource(R.drawable.photo_default);
         }
         return convertView;
     }
