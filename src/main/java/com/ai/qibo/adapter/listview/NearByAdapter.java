@@ -69,6 +69,8 @@ public class NearByAdapter extends BaseAdapter implements View.OnClickListener {
 
         if(StringUtil.isNotBlank(nearByModel.getDisMariState())){
             holder.stateText.setText(nearByModel.getDisMariState());
+        }else{
+            holder.stateText.setText("");
         }
 
         // Sex 1 selects the male background; every other value, including 0, selects the female
@@ -90,6 +92,8 @@ public class NearByAdapter extends BaseAdapter implements View.OnClickListener {
         if(StringUtil.isNotBlank(nearByModel.getImageUrl())){
             GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity),nearByModel.getImageUrl(),
                     holder.iconImage,R.drawable.photo_default,R.drawable.img_default_loading);
+        }else{
+            holder.iconImage.setImageResource(R.drawable.photo_default);
         }
 
         return view;
