@@ -106,6 +106,8 @@ public class RewardAdapter extends BaseAdapter implements View.OnClickListener {
             GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity),
                     reward.getUser().getPhotoUrl(), holder.icon,
                     R.drawable.photo_default, R.drawable.img_default_loading);
+        } else {
+            holder.icon.setImageResource(R.drawable.photo_default);
         }
         return convertView;
     }
