@@ -58,7 +58,10 @@ public class ShopMallAdapter extends BaseAdapter implements View.OnClickListener
 
     @Override
     public Object getItem(int position) {
-        return packages == null ? null : packages.get(position + (adverModel == null ? 0 : 1));
+        if (adverModel != null && position == 0) {
+            return adverModel;
+        }
+        return packages == null ? null : packages.get(position - (adverModel == null ? 0 : 1));
     }
 
     public void setData(List<AdverPackageModel> packages, AdverModel adverModel) {
@@ -70,9 +73,9 @@ public class ShopMallAdapter extends BaseAdapter implements View.OnClickListener
 
     @Override
     public int getItemViewType(int position) {
-        // Row 0 always gets its own view type, matching the split in getView. This way a recycled
-        // top layout is never handed to getNavView.
-        return position == 0 ? 0 : 1;
+        // Row 0 gets its own view type when there is a top block, matching the split in getView.
+        // This way a recycled top layout is never handed to getNavView.
+        return adverModel != null && position == 0 ? 0 : 1;
     }
 
     @Override
@@ -87,7 +90,7 @@ public class ShopMallAdapter extends BaseAdapter implements View.OnClickListener
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return position == 0 ? getTopView(position, convertView, parent) : getNavView(position, convertView, parent);
+        return adverModel != null && position == 0 ? getTopView(position, convertView, parent) : getNavView(position, convertView, parent);
     }
 
     /**
@@ -122,11 +125,13 @@ public class ShopMallAdapter extends BaseAdapter implements View.OnClickListener
             holder.topIcon4.setTag(R.id.shop_mall_iv_tag, adverModel.getSkus().get(3));
 
         // While a countdown is still running, its current remaining time replaces the first sku's
-        // retime. Once it has reached zero, it is stopped.
+        // retime. Once it has reached zero, it is stopped and the first sku's retime is cleared.
         if (countDownView != null && countDownView.getTime() > 0) {
             adverModel.getSkus().get(0).setRetime(countDownView.getTime());
         } else if (countDownView != null) {
             countDownView.stopTimer();
+            adverModel.getSkus().get(0).setRetime(0);
+            countDownView = null;
         }
         final TopHolder finalHolder = holder;
         long retime = adverModel.getSkus().get(0).getRetime();
@@ -225,8 +230,8 @@ public class ShopMallAdapter extends BaseAdapter implements View.OnClickListener
             holder.navRight = (TextView) convertView.findViewById(R.id.nav_right);
             convertView.setTag(holder);
         }
-        // Minus 1 because row 0 is the top block.
-        AdverPackageModel model = packages.get(position - 1);
+        // Minus 1 when row 0 is the top block.
+        AdverPackageModel model = packages.get(position - (adverModel == null ? 0 : 1));
         holder.navLayout.setTag(model.getNav());
 
         // Recycled rows may still show extra icons, so icons 2 to 5 are reset first. INVISIBLE
@@ -245,7 +250,7 @@ public class ShopMallAdapter extends BaseAdapter implements View.OnClickListener
         else
             GlideImageUtil.setPhotoFast(activity, null, model.getNav().getUrl(), holder.navIcon, R.drawable.photo_default, R.drawable.img_default_loading);
 
-        if (model.getSkus() != null && model.getSkus().size() >= 0) {
+        if (model.getSkus() != null && model.getSkus().size() > 0) {
             // Each case fills exactly as many icons as there are skus. Five or more fill all five,
             // and skus past the fifth are ignored.
             switch (model.getSkus().size()) {
@@ -287,15 +292,15 @@ public class ShopMallAdapter extends BaseAdapter implements View.OnClickListener
             }
         }
         // Each filled icon is tagged with its sku so onClick can open it.
-        if (model.getSkus().size() > 0)
+        if (model.getSkus() != null && model.getSkus().size() > 0)
             holder.icon1.setTag(R.id.shop_mall_iv_tag, model.getSkus().get(0));
-        if (model.getSkus().size() > 1)
+        if (model.getSkus() != null && model.getSkus().size() > 1)
             holder.icon2.setTag(R.id.shop_mall_iv_tag, model.getSkus().get(1));
-        if (model.getSkus().size() > 2)
+        if (model.getSkus() != null && model.getSkus().size() > 2)
             holder.icon3.setTag(R.id.shop_mall_iv_tag, model.getSkus().get(2));
-        if (model.getSkus().size() > 3)
+        if (model.getSkus() != null && model.getSkus().size() > 3)
             holder.icon4.setTag(R.id.shop_mall_iv_tag, model.getSkus().get(3));
-        if (model.getSkus().size() > 4)
+        if (model.getSkus() != null && model.getSkus().size() > 4)
             holder.icon5.setTag(R.id.shop_mall_iv_tag, model.getSkus().get(4));
         holder.navLayout.setOnClickListener(this);
         holder.icon1.setOnClickListener(this);
