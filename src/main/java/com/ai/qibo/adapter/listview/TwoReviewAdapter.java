@@ -198,6 +198,8 @@ public class TwoReviewAdapter extends BaseAdapter implements View.OnClickListene
 		SubCommentModel sub = comments.get(position - 1);
 		if (StringUtil.isNotBlank(sub.getPhoto())) {
 			GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity),sub.getPhoto(), holder.faceView,	R.drawable.photo_default);
+		} else {
+			holder.faceView.setImageResource(R.drawable.photo_default);
 		}
 		holder.nameView.setText(""+sub.getNick());
 		holder.timeView.setText(DateUtil.getTimeIntervalSince(sub.getCtime()));
