@@ -90,13 +90,15 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Appending "" turns a null title into the text "null" instead of throwing.
         targetHolder.name.setText(item.getTitle() + "");
-        // With a blank thumbnail no load is started, and the icon view is left as it was.
+        // With a blank thumbnail no load is started, and the icon view shows the default photo.
         if (StringUtil.isNotBlank(item.getThumbnail())) {
             GlideImageUtil.setPhotoFast(
                 activity, null, item.getThumbnail(),
                 targetHolder.icon, R.drawable.photo_default,
                 R.drawable.img_default_loading
             );
+        } else {
+            targetHolder.icon.setImageResource(R.drawable.photo_default);
         }
         targetHolder.price.setText("￥" + priceFormat.format(item.getDisplayPrice()));
         targetHolder.dis_price.setText(priceFormat.format(item.getDisplayMarketPrice()) + "");
