@@ -191,7 +191,10 @@ public class AdvertJobsTest extends StartJobsBase {
 
         AdvertsDo same = main.logoutAds.isEmpty() ? main.installAd : main.logoutAds.get(0);
         DownloadService.downNewFile(same, main);
+        assertEquals("a finished download can be started again", "精彩应用正在下载", ShadowToast.getTextOfLatestToast());
+        DownloadService.downNewFile(same, main);
         assertEquals("您已添加了该下载", ShadowToast.getTextOfLatestToast());
+        installerFrom(main);
         AdvertsDo noLink = new AdvertsDo();
         noLink.setId(99);
         DownloadService.downNewFile(noLink, main);

@@ -91,6 +91,7 @@ public class DownloadService extends Service {
 
 
             int index = 0;
+            Notification notification = DownloadService.notification;
 
             @Override
             public void onBefore(Request request) {
@@ -113,6 +114,7 @@ public class DownloadService extends Service {
             @Override
             public void onError(Request request, Exception e) {
                 LogUtil.d("onError :" + e.getMessage());
+                download.remove(myNotificationID);
                 notification.contentView.setProgressBar(R.id.noti_progress_bar, 100, 0, false);
                 notification.contentView.setTextViewText(R.id.noti_progress_textview, "下载失败");
                 nm.notify(myNotificationID, notification);
@@ -122,6 +124,7 @@ public class DownloadService extends Service {
             @Override
             public void onResponse(File response) {
                 LogUtil.d("onResponse :" + response.getAbsolutePath());
+                download.remove(myNotificationID);
                 nm.cancel(myNotificationID);
                 Intent intent = new Intent();
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
