@@ -69,6 +69,8 @@ public class AppAdavertAdapter extends BaseAdapter implements View.OnClickListen
             holder = (ViewHolder) convertView.getTag();
         }
         AdvertsDo advertsDo = data.get(position);
+        holder.cardView.setOnClickListener(this);
+        holder.tv_install.setOnClickListener(this);
         if (advertsDo.getTag()!=2){
             boolean canDown = AppInfoUtil.getInstance().checkApp(advertsDo);
             holder.tv_install.setText(canDown?"安装":"已安装");
@@ -77,6 +79,9 @@ public class AppAdavertAdapter extends BaseAdapter implements View.OnClickListen
             holder.cardView.setClickable(canDown);
         }else{
             holder.tv_install.setText("打开");
+            holder.tv_install.setBackground(activity.getResources().getDrawable(R.drawable.btn_blue_shape));
+            holder.tv_install.setClickable(true);
+            holder.cardView.setClickable(true);
         }
 
         GlideImageUtil.setPhotoFast(activity,null, advertsDo.getImageUrl(), holder.iv_advert, R.drawable.photo_default, R.drawable.img_default_loading);
@@ -88,9 +93,6 @@ public class AppAdavertAdapter extends BaseAdapter implements View.OnClickListen
 
         holder.cardView.setTag(advertsDo);
         holder.tv_install.setTag(advertsDo);
-
-        holder.cardView.setOnClickListener(this);
-        holder.tv_install.setOnClickListener(this);
 
         return convertView;
     }
