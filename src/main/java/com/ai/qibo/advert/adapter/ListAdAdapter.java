@@ -74,6 +74,7 @@ public class ListAdAdapter extends BaseAdapter implements View.OnClickListener{
             viewholder = (Viewholder) convertView.getTag();
         }
         AdvertsDo advertsDo = datas.get(position);
+        viewholder.tv_option.setOnClickListener(this);
         if (advertsDo.getTag()!=2){
             boolean canDown = AppInfoUtil.getInstance().checkApp(advertsDo);
             viewholder.tv_option.setText(canDown?"安装":"已安装");
@@ -82,6 +83,9 @@ public class ListAdAdapter extends BaseAdapter implements View.OnClickListener{
             viewholder.item.setClickable(canDown);
         }else{
             viewholder.tv_option.setText("打开");
+            viewholder.tv_option.setBackground(activity.getResources().getDrawable(R.drawable.btn_blue_shape));
+            viewholder.tv_option.setClickable(true);
+            viewholder.item.setClickable(true);
         }
         GlideImageUtil.setPhotoFast(activity, GlideRoundTransform.getInstance(activity), advertsDo.getIconUrl(), viewholder.iv_icon,R.drawable.photo_default);
         viewholder.tv_count.setText(Html.fromHtml("<font color='#01B8FC'>" + advertsDo.getDownloads() + "</font> 人在玩"));
@@ -89,8 +93,6 @@ public class ListAdAdapter extends BaseAdapter implements View.OnClickListener{
         viewholder.tv_rank.setText(Integer.toString(position + 1));
         viewholder.tv_desc.setText(advertsDo.getDesc());
         viewholder.tv_option.setTag(advertsDo);
-
-        viewholder.tv_option.setOnClickListener(this);
 
         return convertView;
     }
