@@ -49,7 +49,7 @@ public abstract class AdvertBaseTask<T> {
                     }
 
                     NewAdResultDao temp = JsonUtil.Json2T(e.getMessage(), NewAdResultDao.class);
-                    if (temp != null
+                    if (temp != null && temp.getTips() != null
                             && !StringUtil.isBlank(temp.getTips().toString())) {
                         errMsg = temp.getTips().toString();
                     }
@@ -65,13 +65,13 @@ public abstract class AdvertBaseTask<T> {
                     String temp = "未知错误";
                     try {
                         try {
-                            if(dao.isOk()) {
+                            if(dao != null && dao.isOk()) {
                                 doSuccess(dao);
                                 if(listener!=null) {
                                     listener.doSuccess(getEntity());
                                 }
                             } else {
-                                if(!StringUtil.isBlank(dao.getTips().toString())) {
+                                if(dao != null && dao.getTips() != null && !StringUtil.isBlank(dao.getTips().toString())) {
                                     temp = dao.getTips().toString();
                                 }
 
