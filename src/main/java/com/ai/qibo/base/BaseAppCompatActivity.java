@@ -517,8 +517,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             picToast = Toast.makeText(getApplicationContext(), String, Toast.LENGTH_SHORT);
         }
 
-        if (toastView == null) {
+        if (toastView == null || toastView.findViewById(R.id.toast_context) == null) {
             toastView = LayoutInflater.from(activity).inflate(R.layout.toast_view, null);
+            toast_context = (TextView) toastView.findViewById(R.id.toast_context);
         }
 
         if (toast_context == null) {
@@ -551,7 +552,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             picToast = Toast.makeText(getApplicationContext(), String, duration);
         }
 
-        if (toastView == null) {
+        if (toastView == null || toastView.findViewById(R.id.toast_content) == null) {
             toastView = LayoutInflater.from(activity).inflate(R.layout.toast_gratuity_view, null);
         }
         TextView toast_content = (TextView) toastView.findViewById(R.id.toast_content);
@@ -672,7 +673,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
         functionConfigBuilder.a(true);
 
-        functionConfigBuilder.b(true);
+        functionConfigBuilder.b(cropType == 1 || cropType == 2);
 
         functionConfigBuilder.c(true);
 
