@@ -78,6 +78,9 @@ public class UserDao extends BaseDao {
     }
 
     public int updateUser(UserDo userDo) {
+        if(userSoCache!=null){
+            userSoCache.remove(userDo.getUserId());
+        }
         return db.update(userDo, "userId=?", new String[]{String.valueOf(userDo.getUserId())});
     }
 
@@ -85,7 +88,7 @@ public class UserDao extends BaseDao {
         if(userSoCache!=null){
             userSoCache.remove(userId);
         }
-        int result= db.delete(UserDo.class, "",new String[]{});
+        int result= db.delete(UserDo.class, "userId=?",new String[]{String.valueOf(userId)});
         Log.d("UserDao","deleteUser result:"+result);
         return result>0;
     }
