@@ -177,6 +177,10 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 input.setText("");
                 break;
             case R.id.hx_gift:
+                if (!mayWrite) {
+                    showToast(getString(R.string.hx_chat_waiting));
+                    return;
+                }
                 new GiftDialog(this).show();
                 break;
         }
