@@ -166,9 +166,9 @@ public class MediaPreviewActivity extends BaseAppCompatActivity implements Unive
     }
 
     private void togglePlayback() {
-        // Both the cover and the button are hidden whichever branch runs below.
+        // The cover is hidden whichever branch runs below, and the button stays visible to toggle playback.
         imagePreview.setVisibility(View.GONE);
-        playOrPauseButton.setVisibility(View.GONE);
+        playOrPauseButton.setVisibility(View.VISIBLE);
         if (videoView.c()) {
             videoView.b();
         } else {
