@@ -22,6 +22,7 @@ public class BuyGiftRequest extends ViewResultRequest {
      * chat or gift screen.
      */
     private GiftModel gift;
+    private int count;
 
     public BuyGiftRequest(BaseAppCompatActivity activity) {
         this.activity = activity;
@@ -34,6 +35,7 @@ public class BuyGiftRequest extends ViewResultRequest {
      */
     public void buy(GiftModel giftModel,long tuserId,int count) {
         this.gift = giftModel;
+        this.count = count;
         if (AppConfig.currentUser != null) {
             putParam("userId", AppConfig.currentUser.getUserId() + "");
             putParam("x-token", AppConfig.currentUser.getToken() + "");
@@ -51,9 +53,9 @@ public class BuyGiftRequest extends ViewResultRequest {
     @Override
     public void doSuccess(ViewResult viewResult) {
         if (viewResult != null && viewResult.isOk()) {
-            // Subtracts the gift's strawberryCoin from the cached balance, so 100 - 20 leaves 80.
+            // Subtracts the gift's strawberryCoin times count from the cached balance, so 100 - 20 * 2 leaves 60.
             // UserDao then stores the updated user.
-            AppConfig.currentUser.setEcoin(AppConfig.currentUser.getEcoin() - gift.getStrawberryCoin());
+            AppConfig.currentUser.setEcoin(AppConfig.currentUser.getEcoin() - gift.getStrawberryCoin() * count);
             UserDao.getInstance(activity).updateUser(AppConfig.currentUser);
 
             //通知聊天界面，显示礼物的消息
