@@ -61,7 +61,7 @@ public class ChatLinkCheckRequest extends ViewResultRequest {
             final String json = SignatureHelper.decryptAndVerify(viewResult.getHdata(),viewResult.getHaes());
             LogUtil.d(json);
             UserLinkNumModel aiModel = JsonUtil.Json2T(json, UserLinkNumModel.class);
-            // If parsing yields no model or no data, no dialog is shown and the screen stays open.
+            // If parsing yields no model or no data, a failure dialog is shown and the chat then closes.
             if (aiModel!=null&&aiModel.getData()!=null){
                 UserNumModel userNumModel= aiModel.getData();
                 // The key inside the decrypted payload must equal the key on the outer result. A
@@ -71,6 +71,8 @@ public class ChatLinkCheckRequest extends ViewResultRequest {
                 }else {
                     showFailDialog("数据key非法，请联系客服");
                 }
+            } else {
+                showFailDialog("数据异常");
             }
 
 
