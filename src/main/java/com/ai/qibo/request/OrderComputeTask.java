@@ -93,6 +93,7 @@ public class OrderComputeTask extends JsonPostRequest {
 				@Override
 				public void run() {
 					
+					activity.dismissLoadingDialog();
 					activity.showDataFailDialog("数据加载失败", msg2, "确定", false,new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
