@@ -72,6 +72,11 @@ public class OrderListTask extends ViewResultRequest {
             return;
         }
 
+        if (viewResult.getResult() == null) {
+            onLoadFail();
+            LogUtil.d_msg("result==NULL");
+            return;
+        }
         OrderListModel mOrderListModel = JsonUtil.Json2T(viewResult.getResult().toString(), OrderListModel.class);
         // A null model or a null orders list is a load failure. An empty list is still passed on.
         if (mOrderListModel == null) {
