@@ -41,7 +41,11 @@ public class PhoneSignTask extends ViewResultRequest {
     public void doSuccess(ViewResult mViewResult) {
         if (mViewResult != null && mViewResult.getResult() != null) {
             PhoneSignDao dao = JsonUtil.Json2T(mViewResult.getResult().toString(), PhoneSignDao.class);
-            ((VerifyPhoneActivity) activity).getSignSuccess(dao.getSign());
+            if (dao != null) {
+                ((VerifyPhoneActivity) activity).getSignSuccess(dao.getSign());
+            } else {
+                ((VerifyPhoneActivity) activity).getSignFailed(mViewResult.getErrorMsg() != null ? mViewResult.getErrorMsg() : "请求失败，请稍后重试~");
+            }
         } else {
             ((VerifyPhoneActivity) activity).getSignFailed(mViewResult != null && mViewResult.getErrorMsg() != null ? mViewResult.getErrorMsg() : "请求失败，请稍后重试~");
         }
