@@ -51,11 +51,13 @@ public class PlateCategoryRequest extends ViewResultRequest {
         if (result != null) {
             PlatePageModel pageModel = JsonUtil.Json2T(result.getResult().toString(), PlatePageModel.class);
             // A null or empty plate list shows a "no data" toast naming the category at catIndex
-            // in the reply's cats list.
+            // in the reply's cats list, or naming no category when that entry is absent.
             if (pageModel.getPlates() != null && pageModel.getPlates().size() > 0) {
                 fragment.postPlateModelResult(pageModel.getPlates());
-            } else {
+            } else if (pageModel.getCats() != null && catIndex >= 0 && catIndex < pageModel.getCats().size()) {
                 fragment.showToast("分类（" + ((SnsCategoryModel) pageModel.getCats().get(catIndex)).getName() + "）没有数据");
+            } else {
+                fragment.showToast("分类没有数据");
             }
         } else {
             showError();
