@@ -303,6 +303,7 @@ public class RegisterRequest extends ViewResultRequest {
 
     @Override
     public void doFail(String s) {
+        dismissProgress();
         // The failure text is fixed; the reason s is not shown.
         activity.showToastPic("注册失败", activity);
     }
