@@ -63,6 +63,9 @@ public class ReviewListRequest extends ViewResultRequest {
 					return;
 				} else {
 					activity.showToast("没有更多评论了");
+					if (refresh) {
+						activity.refreshSuccess(1, reviewParamList);
+					}
 					// An empty list marks the end of the reviews.
 					activity.setMoreData(false);
 				}
