@@ -135,6 +135,7 @@ public class VideoUploadRequest extends ViewResultRequest {
     @Override
     public void doFail(String errorMsg) {
         activity.showToast(errorMsg);
+        activity.dismissLoadingDialog();
         activity.dismissProgressDialog();
     }
 
