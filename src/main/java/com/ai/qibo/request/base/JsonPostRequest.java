@@ -64,9 +64,9 @@ public abstract class JsonPostRequest<T> {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                // The text handed on is the request's HTTP method, not the exception. The listener
-                // gets the fallback text only when that is null.
-                String msg = request.method();
+                // The text handed on is the exception's message. The listener gets the fallback
+                // text only when that is null.
+                String msg = e != null ? e.getMessage() : null;
                 LogUtil.e("postFail", e + "");
                 LogUtil.e("postFail", request.tag() + "");
                 onFailure2(msg);
@@ -84,14 +84,19 @@ public abstract class JsonPostRequest<T> {
                     String repsonseStr = response.body().string();
                     // Gives this worker thread a Looper so code in onResult that needs one can run
                     // here.
-                    Looper.prepare();
+                    if (Looper.myLooper() == null) {
+                        Looper.prepare();
+                    }
                     onResult(JsonUtil.Json2T(repsonseStr.toString(), ViewResult.class));
-                    Looper.loop();
                     if (listener != null) {
                         listener.onSuccess(getResult());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure2("服务未响应，请稍后再试");
+                    if (listener != null) {
+                        listener.onFailure3("服务未响应，请稍后再试");
+                    }
                 } catch (Throwable e) {
                 }
             }
