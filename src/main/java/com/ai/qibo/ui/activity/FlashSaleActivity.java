@@ -125,7 +125,7 @@ public class FlashSaleActivity extends BaseAppCompatActivity {
 
     public void changeTabs(int position, byte state) {
         TextView tabView = (TextView) tabLayout.getTabAt(position).getCustomView().findViewById(R.id.ac_state);
-        tabView.setText(FlashSaleEnum.getType(itemPanics.get(state).getState()).getDesc());
+        tabView.setText(FlashSaleEnum.getType(state).getDesc());
     }
 
     ViewPager.OnPageChangeListener paperListener = new ViewPager.OnPageChangeListener() {
