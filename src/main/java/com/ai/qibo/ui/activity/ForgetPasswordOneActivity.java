@@ -44,6 +44,7 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity implements 
 	private int mResendTime = RESEND_TIME;
 	static final int RESEND_TIME = 60;
 	private SmsObserver smsObserver;
+	private Timer mTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -252,9 +253,10 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity implements 
 				}
 			};
 		};
-		Timer t = new Timer();
+		final Timer t = new Timer();
+		mTimer = t;
 		// The first run has no delay. The first tick shows "59秒再获取", and the 60th tick, about 59 s
-		// later, brings the count to 0. On that tick the task cancels itself, and the message it
+		// later, brings the count to 0. On that tick the timer is cancelled, and the message it
 		// posts restores the label, re-enables the button and resets the count to 60.
 		t.schedule(new TimerTask() {
 
@@ -263,7 +265,7 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity implements 
 				mResendTime--;
 				handler.sendEmptyMessage(0);
 				if (mResendTime == 0) {
-					this.cancel();
+					t.cancel();
 				}
 			}
 		}, 0, 1000);
@@ -325,6 +327,9 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity implements 
 		super.onDestroy();
 		OkHttpUtils.getInstance().cancelTag(this);
 		getContentResolver().unregisterContentObserver(smsObserver);
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 	
 	}
 	
