@@ -63,8 +63,8 @@ public class GratuityActivity extends BaseAppCompatActivity implements SwipeRefr
     private int page = 0;
 
     /**
-     * Set to true by the first refresh result and never reset. Before that, tapping none_text
-     * retries. After it, requestList also shows the refresh spinner.
+     * Set to true by the first refresh result and never reset. Before that, or while no rows are
+     * shown, tapping none_text retries. After it, requestList also shows the refresh spinner.
      */
     private boolean request = false;
     public GratuityActivity() {
@@ -98,8 +98,8 @@ public class GratuityActivity extends BaseAppCompatActivity implements SwipeRefr
                 postRewardDialog.show();
                 break;
             case R.id.none_text:
-                // A retry happens only while no refresh result has arrived yet.
-                if (!request)
+                // A retry happens while no refresh result has arrived yet, or while no rows are shown.
+                if (!request || wraps.size() <= 0)
                     requestList();
                 break;
             case R.id.back:
@@ -245,7 +245,7 @@ public class GratuityActivity extends BaseAppCompatActivity implements SwipeRefr
         }
         // This applies the same threshold to the running total. For example, 20 + 13 = 33 rows
         // keeps load more enabled.
-        if (wraps.size()>=requestCount ) {
+        if (models != null && models.size() > 0 && wraps.size()>=requestCount ) {
             refreshLayout.setMoreData(true);
         } else {
             refreshLayout.setMoreData(false);
