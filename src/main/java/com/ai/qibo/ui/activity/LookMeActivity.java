@@ -84,8 +84,8 @@ public class LookMeActivity extends BaseAppCompatActivity implements SwipeRefres
     }
     
     /**
-     * wraps becomes this very list, so later pages are appended to it. The empty text appears only
-     * when the adapter has no rows yet.
+     * wraps becomes this very list, so later pages are appended to it. The empty text appears
+     * when the refresh returns no rows.
      */
     public void refreshSuccess(List<LookMeUserModel> list){
         int len = list==null ? 0:list.size();
@@ -93,7 +93,8 @@ public class LookMeActivity extends BaseAppCompatActivity implements SwipeRefres
             this.list.setVisibility(View.VISIBLE);
             page = 2;
             this.wraps = list;
-        }else if(adapter==null || adapter.getCount()<=0){
+        }else{
+            this.wraps = new ArrayList<LookMeUserModel>();
             none_text.setText("无人看过你哦~~");
             none_text.setVisibility(View.VISIBLE);
         }
