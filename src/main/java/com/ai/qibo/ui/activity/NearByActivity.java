@@ -299,9 +299,8 @@ public class NearByActivity extends BaseAppCompatActivity implements SwipeRefres
             adapter.setNearByList(wraps);
         }
 
-        // Uses the total size, so after a full first page this stays true: 20 rows plus 5 more
-        // gives 25.
-        if (wraps.size() >= requestCount) {
+        // Decided on this reply alone: a short or empty page means there is nothing more to load.
+        if (dataList != null && dataList.size() >= requestCount) {
             // 调用 获取加载更多的接口
             refreshLayout.setMoreData(true);
         } else {
