@@ -278,9 +278,9 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
             shop_order_show_all_orders.setVisibility(View.VISIBLE);
         }
 
-        // The loop bound is 2 when there is more than one item, otherwise 1. Items from index 2 on
+        // The loop bound is the item count, capped at 2. Items from index 2 on
         // are left to the show-all button.
-        for (int i = 0; i < (list.size() > 1 ? 2 : 1); i++) {
+        for (int i = 0; i < Math.min(list.size(), 2); i++) {
             addSkuItem(list.get(i));
         }
     }
