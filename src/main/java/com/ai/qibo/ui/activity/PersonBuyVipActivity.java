@@ -129,6 +129,9 @@ public class PersonBuyVipActivity extends BaseAppCompatActivity{
             // 跳转到登录界面
             Intent intent=new Intent(this,NewLoginActivity.class);
             startActivity(intent);
+        }else if(vipModels==null){
+            // 套餐尚未加载，先请求数据
+            refresh();
         }else{
             buyVipTask=new VipPayTask(this,payWay,vipModelId);
             buyVipTask.sendVipOrder(0);
