@@ -215,10 +215,12 @@ public class PersonEditActivity extends BaseAppCompatActivity {
         dismissLoadingDialog();
     }
     /**
-     * Appends to sim_state and sim_purposes without clearing them; initHead creates both empty.
+     * Clears and refills sim_state and sim_purposes; initHead creates both empty.
      * Keys are the server ids, so picker tags match user did/pid.
      */
     private void setSim() {
+        sim_state.clear();
+        sim_purposes.clear();
 //        4.初始化目前状态选择
         for (int i = 0; i < registerGlobalModel.getStatuses().size(); i++) {
             SimpleEncDo simpleEncDo = new SimpleEncDo();
