@@ -697,6 +697,7 @@ public class PostDetailsActivity extends BaseAppCompatActivity
                 comments.addAll(data.getComments());
         } else if (data.getComments() != null && data.getComments().size() > 0) {
             comments = data.getComments();
+            lastHotPosition = -1;
         } else {
             return;
         }
