@@ -248,6 +248,11 @@ public class RegisterActivity extends BaseAppCompatActivity {
         // The agreement text is read once here, before the agreement dialog can show it.
         inputStream = getResources().openRawResource(R.raw.agreement);
         agreement = getString(inputStream);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         this.title_name.setText("注册2/3");
     }
 
@@ -327,6 +332,9 @@ public class RegisterActivity extends BaseAppCompatActivity {
         super.onDestroy();
         //onDestroy关闭
         isFinish = true;
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
         // Cancels OkHttpUtils requests tagged with this activity.
         OkHttpUtils.getInstance().cancelTag(this);
         getContentResolver().unregisterContentObserver(smsObserver);
