@@ -276,7 +276,6 @@ public class RegisterInfoActivity extends BaseAppCompatActivity {
         girl.setKey(2);
         girl.setValue("女");
         sim_sex.add(boy);
-        sim_sex.add(boy);
         sim_sex.add(girl);
         sim_purposes = new ArrayList<SimpleEncDo>();
         sim_state = new ArrayList<SimpleEncDo>();
@@ -326,10 +325,12 @@ public class RegisterInfoActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Appends to sim_state and sim_purposes without clearing them. registerGlobalModel must be
+     * Clears and refills sim_state and sim_purposes. registerGlobalModel must be
      * non-null here.
      */
     private void setSim() {
+        sim_state.clear();
+        sim_purposes.clear();
         for (int i = 0; i < registerGlobalModel.getStatuses().size(); i++) {
             SimpleEncDo t = new SimpleEncDo();
             t.setKey(registerGlobalModel.getStatuses().get(i).getId());
