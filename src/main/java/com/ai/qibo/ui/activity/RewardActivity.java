@@ -170,8 +170,8 @@ public class RewardActivity extends BaseAppCompatActivity implements SwipeRefres
             wraps.addAll(posts);
             adapter.setPosts(wraps);
         }
-        // Decided on the total list size, not on the size of this page.
-        if (wraps.size() >= requestCount) {
+        // Decided on the size of this page, not on the total list size.
+        if (posts != null && posts.size() >= requestCount) {
             refreshLayout.setMoreData(true);
         } else {
             refreshLayout.setMoreData(false);
