@@ -122,13 +122,14 @@ public class SendForums2Activity extends BaseAppCompatActivity implements View.O
         textBean.setValue(et_post_content.getText().toString());        //设置内容
         // The text entry goes in first, ahead of any picture entries. setPicUrl's count allows for
         // this one extra item.
+        postDescModelList.clear();
         postDescModelList.add(textBean);
 
         List<String> picList = new ArrayList<String>();
         List<PhotoInfo> list=photoInfoList;
         // A null photo path marks the "+" cell. It is removed from photoInfoList itself, because
         // list is the same object, so later counts cover only real photos.
-        if(list.get(list.size() - 1).getPhotoPath() == null) {
+        if(!list.isEmpty() && list.get(list.size() - 1).getPhotoPath() == null) {
             list.remove(list.size() - 1);  //删除最后1项，即"+"分享一张图片
         }
 
