@@ -201,6 +201,7 @@ public class SendForumsVideoActivity extends BaseAppCompatActivity implements Vi
      */
     public PostParam getPostParam() {
         PostParam param = new PostParam();
+        postDescModelList.clear();
         if (AppConfig.currentUser != null)
             param.setUserId(AppConfig.currentUser.getUserId());
         param.setTitle(et_post_title.getText().toString());
@@ -214,8 +215,10 @@ public class SendForumsVideoActivity extends BaseAppCompatActivity implements Vi
         imageModel.setType((byte) 3);
         imageModel.setValue(videoUrl);
         Bitmap first = VideoAdapter.extractFrame(videoPlace);
-        imageModel.setWidth(first.getWidth());
-        imageModel.setHeight(first.getHeight());
+        if (first != null) {
+            imageModel.setWidth(first.getWidth());
+            imageModel.setHeight(first.getHeight());
+        }
         postDescModelList.add(imageModel);
 
         param.setValues(postDescModelList);
