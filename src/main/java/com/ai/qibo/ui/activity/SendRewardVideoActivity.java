@@ -199,8 +199,11 @@ public class SendRewardVideoActivity extends BaseAppCompatActivity implements Vi
 		imageModel.setType((byte) 3);
 		imageModel.setValue(videoUrl);
 		Bitmap first = VideoAdapter.extractFrame(videoPlace);
-		imageModel.setWidth(first.getWidth());
-		imageModel.setHeight(first.getHeight());
+		if (first != null) {
+			imageModel.setWidth(first.getWidth());
+			imageModel.setHeight(first.getHeight());
+		}
+		postDescModelList.clear();
 		postDescModelList.add(imageModel);
 
 		param.setValues(postDescModelList);
