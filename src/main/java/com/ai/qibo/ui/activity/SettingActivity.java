@@ -142,7 +142,7 @@ public class SettingActivity extends BaseAppCompatActivity {
             // shown.
             @Override
             public void onError(int code, String message) {
-                dismissLoadingDialog();
+                dismissProgressDialog();
                 Toast.makeText(SettingActivity.this, "退出异常！", Toast.LENGTH_SHORT).show();
             }
         });
