@@ -242,7 +242,7 @@ public class ShopOrderActivity extends BaseAppCompatActivity {
             case R.id.layout_coupon:
                 // orderExpectModel is set by setCoupons, and the coupon screen opens only when
                 // that model lists coupons.
-                if (orderExpectModel.getCoupons() != null
+                if (orderExpectModel != null && orderExpectModel.getCoupons() != null
                         && orderExpectModel.getCoupons().size() != 0) {
                     Intent intent = new Intent(this, CouponActivity.class);
                     // Passed along so the coupon screen can mark the previous choice.
