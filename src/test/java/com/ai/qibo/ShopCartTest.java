@@ -146,6 +146,10 @@ public class ShopCartTest extends ShopTestBase {
         click(order.findViewById(R.id.submit_order)); // no address yet: the address form opens instead
         Intent started = shadowOf(order).getNextStartedActivityForResult().intent;
         ShopReceiptAddressActivity addr = follow(order, ShopReceiptAddressActivity.class);
+        ((EditText) addr.findViewById(R.id.shop_et_people)).setText("张小三");
+        click(addr.findViewById(R.id.back));                      // typed text is not dropped without asking
+        assertFalse(addr.isFinishing());
+        ((EditText) addr.findViewById(R.id.shop_et_people)).setText("");
         click(addr.findViewById(R.id.more));
         assertEquals("未填写姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) addr.findViewById(R.id.shop_et_people)).setText("张小三");

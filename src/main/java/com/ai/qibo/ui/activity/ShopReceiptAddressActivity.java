@@ -153,6 +153,7 @@ public class ShopReceiptAddressActivity extends BaseAppCompatActivity {
 
     @OnClick(R.id.back)
     public void back(View view) {
+        judge();
         end();
     }
 
