@@ -255,17 +255,23 @@ public class ShopRecommendMatchActivity extends BaseAppCompatActivity {
             holder.desc.setText(itemModel.getSkus().get(itemModel.getIndex()).getValue());
             if (itemModel.getTitle() != null) {
                 holder.name.setText("" + itemModel.getTitle());
+            } else {
+                holder.name.setText("");
             }
 
             if (itemModel.getSkus() != null && itemModel.getSkus().size() != 0) {
                 holder.price.setText("￥" + itemModel.getSkus().get(itemModel.getIndex()).getPrice());
             }
-            // A market price of 0 leaves the original-price text as it is.
+            // A market price of 0 clears the original-price text.
             if (0 != itemModel.getDisplayMarketPrice()) {
                 holder.original_price.setText("￥" + itemModel.getDisplayMarketPrice());
+            } else {
+                holder.original_price.setText("");
             }
             if (StringUtil.isNotBlank(itemModel.getThumbnail())) {
                 GlideImageUtil.setPhotoFast(activity, null, itemModel.getThumbnail(), holder.icon, R.drawable.photo_default, R.drawable.img_default_loading);
+            } else {
+                holder.icon.setImageResource(R.drawable.photo_default);
             }
 
             holder.layout_chose.setOnClickListener(new View.OnClickListener() {
