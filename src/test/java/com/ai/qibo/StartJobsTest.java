@@ -65,6 +65,15 @@ public class StartJobsTest extends StartJobsBase {
     }
 
     @Test
+    public void s1BackOnTheSplashOpensNothingLater() throws Exception {
+        ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).setup();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        idle(2000);
+        assertNull(shadowOf(c.get()).peekNextStartedActivity());
+    }
+
+    @Test
     public void s2PublishSwitchIsReadOnEveryResume() throws Exception {
         server.setPublishOpen(true);
         ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).setup();

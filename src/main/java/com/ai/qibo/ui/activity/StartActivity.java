@@ -155,6 +155,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
     }
 
@@ -175,8 +176,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         InputStream inputStream = getResources().openRawResource(R.raw.msg);
         //用于保存的文件
         File file = new File(getFilesDir(), "msg.mp3");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // Copies in 1024-byte chunks until read returns -1.
             byte[] buffer = new byte[1024];
             int len = 0;
@@ -187,6 +189,17 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -220,9 +233,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void checkIsGoLogin() {
-        Handler localhandler = new Handler();
         // Opens MainActivity 1500 ms after the call.
-        localhandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 goLogin();
             }
@@ -288,7 +300,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 if (StringUtil.isNotBlank(showAd.getLinkUrl())) {
                     DownloadService.downNewFile(showAd, StartActivity.this);
                 }
-                handler.removeMessages(1);
+                handler.removeCallbacksAndMessages(null);
                 goLogin();
                 break;
             case R.id.timer:
