@@ -210,8 +210,8 @@ public class TwoReviewActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Needs a logged-in currentUser and a commentModel with a user. The reply is addressed to the
-     * author of the parent comment.
+     * Needs a logged-in currentUser. The reply is addressed to the author of the parent comment,
+     * when the comment has a user.
      */
     private SubCommentModel addSubCommentModel(String textBack) {
         SubCommentModel model = new SubCommentModel();
@@ -221,8 +221,10 @@ public class TwoReviewActivity extends BaseAppCompatActivity {
         model.setMessage(textBack);
         model.setUserId(AppConfig.currentUser.getUserId());
         model.setPhoto(AppConfig.currentUser.getFace());
-        model.setBUserId(commentModel.getUser().getUserId());
-        model.setBUserNick(commentModel.getUser().getNick());
+        if (commentModel.getUser() != null) {
+            model.setBUserId(commentModel.getUser().getUserId());
+            model.setBUserNick(commentModel.getUser().getNick());
+        }
         return model;
     }
 
