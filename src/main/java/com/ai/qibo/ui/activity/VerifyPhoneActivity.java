@@ -56,10 +56,10 @@ public class VerifyPhoneActivity extends BaseAppCompatActivity {
         // Either case counts as a failure.
         phoneNum = tm.getLine1Number();
         if (StringUtil.isNotBlank(phoneNum)) {
-            // Numbers longer than 11 characters lose their first three characters. For example, 14
-            // characters leaves the last 11, but 12 characters leaves only 9.
+            // Numbers longer than 11 characters keep only their last 11 characters, so any country
+            // code prefix is dropped.
             if (phoneNum.length() > 11) {
-                phoneNum = phoneNum.substring(phoneNum.length() - (phoneNum.length() - 3), phoneNum.length());
+                phoneNum = phoneNum.substring(phoneNum.length() - 11, phoneNum.length());
             }
             isSuccess = true;
         }
