@@ -270,7 +270,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
         }
         // Fewer than 20 items means the last page. For example, 20 items keeps load-more on, and
         // 19 turns it off.
-        if (list.size() < 20) {
+        if (list == null || list.size() < 20) {
             vRefresh.setMoreData(false);
         } else {
             vRefresh.setMoreData(true);
@@ -281,7 +281,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
      * Appends the next page to the current list. It uses the same 20-item rule for load-more.
      */
     public void postMoreResult(List<PostsModel> list) {
-        if (list.size() < 20) {
+        if (list == null || list.size() < 20) {
             vRefresh.setMoreData(false);
         } else {
             vRefresh.setMoreData(true);
