@@ -28,7 +28,7 @@ public class MDialogFragment extends DialogFragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_shopcart,
                 null);
 
-        AlertDialog dlg = new AlertDialog.Builder(getActivity())
+        AlertDialog dlg = new AlertDialog.Builder(getActivity(), R.style.fragment_dialog_full)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
