@@ -140,6 +140,7 @@ public class CommunityFeedTest extends CommunityBase {
         String today = c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日";
         waitUntil(() -> today.equals(PropertiesUtil.getInstance().getString(SpKey.Sign_Board, "")));
         assertEquals(10, serverExp());                            // the server's reward
+        assertEquals(10, AppConfig.currentUser.getExp());         // and the app's own copy keeps it
         assertEquals(View.GONE, sign.getVisibility());
         main.setSignIconVisible(true);                            // the board keeps it hidden today
         assertEquals(View.GONE, sign.getVisibility());

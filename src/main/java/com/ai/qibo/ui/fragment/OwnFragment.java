@@ -445,13 +445,14 @@ public class OwnFragment extends BaseFragment {
             tv_level.setText("LV " + GradeUtil.getGradeByExp(ud.getExp()));
             BaseAppCompatActivity.getActivity(MainActivity.class).getShopCartFragment().shopCartRefresh();
 
-            // Only ecoin, point, post count and VIP end time are copied from the user record into
-            // this model.
+            // Only ecoin, point, post count, exp and VIP end time are copied from the user record
+            // into this model.
             UserExtraModel userExtraModel = new UserExtraModel();
             userExtraModel.setEcoin(ud.getEcoin());
             userExtraModel.setPoint(ud.getPoint());
             userExtraModel.setPostCount(ud.getPostCount());
             userExtraModel.setVipEndTime(ud.getVipEndTime());
+            userExtraModel.setUserExp(ud.getExp());
             changeOwnCount(userExtraModel);
             if (AppConfig.currentUser != null) {
                 LookMeListTask lookMeListTask = new LookMeListTask(activity);
