@@ -213,6 +213,7 @@ public class ShopMallFragment extends BaseFragment implements SwipeRefreshLayout
 
 
     public void refreshSuccess(ItemListModel itemListModel, boolean isRefresh) {
+        this.itemListModel = itemListModel;
         if (isRefresh) {
             mSwipeContainer.setRefreshing(false);
         }
