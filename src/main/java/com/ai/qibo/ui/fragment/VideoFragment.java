@@ -84,18 +84,22 @@ public class VideoFragment extends BaseFragment {
      * dismissed back on the UI thread.
      */
     private void scanVideo() {
-        ((BaseAppCompatActivity) getActivity()).showLoadingDialog("正在加载");
+        final BaseAppCompatActivity activity = (BaseAppCompatActivity) getActivity();
+        activity.showLoadingDialog("正在加载");
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 mVideos = new ArrayList<Video>();
-                VideoProvider mVideoProvider = new VideoProvider(getActivity());
+                VideoProvider mVideoProvider = new VideoProvider(activity);
                 mVideos = mVideoProvider.getList();
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((BaseAppCompatActivity) getActivity()).dismissLoadingDialog();
+                        activity.dismissLoadingDialog();
+                        if (getActivity() == null || mListView == null) {
+                            return;
+                        }
                         // With an empty result no adapter is set, so the list stays empty and only
                         // the toast shows.
                         if (mVideos.size() > 0) {
@@ -178,12 +182,17 @@ public class VideoFragment extends BaseFragment {
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Opens the file in an external player through a file Uri with a generic video
                 // type.
-                File file = new File(mVideos.get(position).getPath());
+                String path = mVideos.get(position).getPath();
+                if (path == null) {
+                    ((BaseAppCompatActivity) getActivity()).showToast("获取视频地址失败！");
+                    return true;
+                }
+                File file = new File(path);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(file), "video/*");
                 startActivity(intent);
-                // false leaves the long press unconsumed.
-                return false;
+                // true consumes the long press.
+                return true;
             }
         });
     }
