@@ -214,7 +214,10 @@ public class FlashSaleView extends FrameLayout implements SwipeRefreshLayout.OnR
             datas = list.getItemModels();
             changeAc(list.getItemPanic());
             page = 2;
-            adapter.setState(list.getItemPanic().getState());
+            layout_no_something.setVisibility(GONE);
+            layout_none.setVisibility(GONE);
+            if (list.getItemPanic() != null)
+                adapter.setState(list.getItemPanic().getState());
             adapter.setItems(list.getItemModels());
         } else {
             layout_no_something.setVisibility(VISIBLE);
