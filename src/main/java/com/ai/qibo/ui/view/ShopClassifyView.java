@@ -132,6 +132,8 @@ public class ShopClassifyView extends
         if (null != data && data.size() > 0) {
             // Page 1 is now shown, so the next load-more asks for page 2.
             page = 2;
+            recyclerView.setVisibility(VISIBLE);
+            findViewById(R.id.layout_no_something).setVisibility(GONE);
             shopListAdapter.setItems(data);
         } else {
             // An empty or null first page hides the list and shows the empty-result layout.
