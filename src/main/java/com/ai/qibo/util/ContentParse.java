@@ -544,19 +544,21 @@ public class ContentParse {
                 Map<Integer, String> getWholeAts = getWholeAt(postContent);
                 Set<Integer> uIDsets = getRadioContentAtNicks.keySet();
                 for (Integer uID : uIDsets) {
-                    SpannableStringBuilder oriSpan = new SpannableStringBuilder(getRadioContentAtNicks.get(uID));
-                    // INCLUSIVE_EXCLUSIVE lets the span grow when text is inserted at its start
-                    // but not at its end.
-                    oriSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#09ce99")), 0, oriSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     // The position is searched in the current builder, not in postContent, because
                     // each replacement shortens the text and shifts everything after it. indexOf
-                    // finds only the first occurrence, so each map key replaces one tag.
+                    // finds one occurrence at a time, so the loop replaces every tag for the key.
                     int po = str.toString().indexOf(getWholeAts.get(uID));
-                    int p = str.toString().indexOf(getWholeAts.get(uID));
-                    // replace copies the span from oriSpan into str. Example: "[AT=12]Tom[/AT] hi"
-                    // becomes "Tom hi" with "Tom" colored. The tag types are processed in a fixed
-                    // order: AT, URL, ourl, JUMP, red, FA.
-                    str = str.replace(po, p + getWholeAts.get(uID).length(), oriSpan);
+                    while (po >= 0) {
+                        SpannableStringBuilder oriSpan = new SpannableStringBuilder(getRadioContentAtNicks.get(uID));
+                        // INCLUSIVE_EXCLUSIVE lets the span grow when text is inserted at its start
+                        // but not at its end.
+                        oriSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#09ce99")), 0, oriSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        // replace copies the span from oriSpan into str. Example: "[AT=12]Tom[/AT] hi"
+                        // becomes "Tom hi" with "Tom" colored. The tag types are processed in a fixed
+                        // order: AT, URL, ourl, JUMP, red, FA.
+                        str = str.replace(po, po + getWholeAts.get(uID).length(), oriSpan);
+                        po = str.toString().indexOf(getWholeAts.get(uID), po + oriSpan.length());
+                    }
                 }
             }
             if (hasMatchInside(postContent)) {
@@ -564,9 +566,9 @@ public class ContentParse {
                 Map<String, String> wAtInside = getwholeInsideURL(postContent);
                 Set<String> atinsidesets = AtInside.keySet();
                 for (String insideHotel : atinsidesets) {
-                    // The URL map's value is the URL (group 1), so this line puts that value in
+                    // The URL map's key is the link text (group 2), so this line puts that text in
                     // place of the tag.
-                    SpannableStringBuilder oriSpan = new SpannableStringBuilder(AtInside.get(insideHotel));
+                    SpannableStringBuilder oriSpan = new SpannableStringBuilder(insideHotel);
                     oriSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#09ce99")), 0, oriSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     int po = str.toString().indexOf(wAtInside.get(insideHotel));
                     int p = str.toString().indexOf(wAtInside.get(insideHotel));
@@ -578,7 +580,7 @@ public class ContentParse {
                 Map<String, String> wholeoutside = getWholeOutsideURL(postContent);
                 Set<String> outsidesets = AtOutside.keySet();
                 for (String AtOutsideURL : outsidesets) {
-                    SpannableStringBuilder outsideSpan = new SpannableStringBuilder(AtOutside.get(AtOutsideURL));
+                    SpannableStringBuilder outsideSpan = new SpannableStringBuilder(AtOutsideURL);
                     outsideSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#09ce99")), 0, outsideSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     int pos = str.toString().indexOf(wholeoutside.get(AtOutsideURL));
                     int ps = str.toString().indexOf(wholeoutside.get(AtOutsideURL));
@@ -642,13 +644,15 @@ public class ContentParse {
                 Map<Integer, String> getWholeAts = getWholeAt(postContent);
                 Set<Integer> uIDsets = getRadioContentAtNicks.keySet();
                 for (Integer uID : uIDsets) {
-                    SpannableStringBuilder oriSpan = new SpannableStringBuilder(getRadioContentAtNicks.get(uID));
-                    // The id taken from the tag is passed to the span, so each mention carries its
-                    // own user id.
-                    oriSpan.setSpan(atClick(uID,activity), 0, oriSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     int po = str.toString().indexOf(getWholeAts.get(uID));
-                    int p = str.toString().indexOf(getWholeAts.get(uID));
-                    str = str.replace(po, p + getWholeAts.get(uID).length(), oriSpan);
+                    while (po >= 0) {
+                        SpannableStringBuilder oriSpan = new SpannableStringBuilder(getRadioContentAtNicks.get(uID));
+                        // The id taken from the tag is passed to the span, so each mention carries its
+                        // own user id.
+                        oriSpan.setSpan(atClick(uID,activity), 0, oriSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        str = str.replace(po, po + getWholeAts.get(uID).length(), oriSpan);
+                        po = str.toString().indexOf(getWholeAts.get(uID), po + oriSpan.length());
+                    }
                 }
             }
             if (hasMatchInside(postContent)) {
