@@ -50,14 +50,14 @@ public class InputMethodUtil {
 			@Override
 			public void onGlobalLayout() {
 				// The gap between the root view and this layout grows when the keyboard takes
-				// space from the window. The 100 px limit separates it from smaller bars, e.g.
+				// space from the window. The 100 dp limit separates it from smaller bars, e.g.
 				// 1920 − 1100 = 820 counts as shown.
 				int heightDiff = rootLayout.getRootView().getHeight() - rootLayout.getHeight();
 				// Only a change in the gap notifies, so repeated layouts with the same gap fire
 				// nothing.
 				if (preHeight != heightDiff) {
 					preHeight = heightDiff;
-					if (heightDiff > 100) {
+					if (heightDiff > 100 * rootLayout.getResources().getDisplayMetrics().density) {
 						if(null!=onInputMethodListener)
 							onInputMethodListener.onShow();
 					} else {
