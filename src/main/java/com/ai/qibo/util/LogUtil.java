@@ -56,12 +56,12 @@ public class LogUtil {
 
 	public static String _FILE_() {
 		StackTraceElement stack[] = (new Exception()).getStackTrace();
-		return stack[2].getFileName();
+		return stack[1].getFileName();
 	}
 
 	public static String _FUNC_() {
 		StackTraceElement stack[] = (new Exception()).getStackTrace();
-		// _FUNC_ and _LINE_ use index 1, the direct caller, while _FILE_ uses index 2.
+		// _FILE_, _FUNC_ and _LINE_ use index 1, the direct caller.
 		return stack[1].getMethodName();
 	}
 
