@@ -37,7 +37,7 @@ public class SkipUtil {
     public static void  goWebView(BaseAppCompatActivity activity, String str){
         Intent intent=new Intent(activity,WebActivity.class);
         intent.putExtra("url",str +
-                (AppConfig.currentUser!=null?"?uid="+AppConfig.currentUser.getUserId()+"&skey="+AppConfig.currentUser.getToken()+"&tuid="+AppConfig.currentUser.getUserId():""));
+                (AppConfig.currentUser!=null?(str.contains("?")?"&":"?")+"uid="+AppConfig.currentUser.getUserId()+"&skey="+AppConfig.currentUser.getToken()+"&tuid="+AppConfig.currentUser.getUserId():""));
         intent.putExtra("title","爱情趣");
         activity.startActivity(intent);
     }
@@ -50,7 +50,7 @@ public class SkipUtil {
      */
     public static String AtUser(long uid, String nick) {
         if (uid < 1 || isBlank(nick)) return null;
-        return MessageFormat.format("[AT={0}]{1}[/AT]", uid, nick);
+        return MessageFormat.format("[AT={0}]{1}[/AT]", String.valueOf(uid), nick);
     }
 
     /**
@@ -80,7 +80,7 @@ public class SkipUtil {
      */
     public static String AtSku(int skuid, String skuname) {
         if (skuid < 1 || isBlank(skuname)) return null;
-        return MessageFormat.format("[SKU={0}]{1}[/SKU]", skuid, skuname);
+        return MessageFormat.format("[SKU={0}]{1}[/SKU]", String.valueOf(skuid), skuname);
     }
 
     /**
