@@ -63,6 +63,7 @@ public class GlideImageUtil {
                 Glide.with(activity).load(photoUrl)
                         .asBitmap()
                         .placeholder(defaultRes)
+                        .error(errorRes)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .transform(transformation)
                         .into(imageview);
@@ -170,7 +171,7 @@ public class GlideImageUtil {
     public static void setBlurImage(BaseAppCompatActivity activity,
                                     BitmapTransformation transformation, String url, ImageView imageview, int defaultRes) {
         // Blur is always applied through a fresh BlurTransformation built from the activity on
-        // each call. Any extra transformation is chained before the blur call here.
+        // each call. Any extra transformation is applied before the blur here.
         if (!activity.isFinishing()) {
             if (transformation == null) {
                 // Blurred loads set no disk cache strategy, unlike setPhotoFast.
@@ -183,8 +184,7 @@ public class GlideImageUtil {
                 Glide.with(activity).load(url)
                         .asBitmap()
                         .placeholder(defaultRes)
-                        .transform(transformation)
-                        .transform(new Transformation[]{new BlurTransformation(activity)})
+                        .transform(new Transformation[]{transformation, new BlurTransformation(activity)})
                         .into(imageview);
             }
 
@@ -205,12 +205,11 @@ public class GlideImageUtil {
                         .transform(new Transformation[]{new BlurTransformation(activity)})
                         .into(imageview);
             } else {
-                // Here the blur call is chained before the extra transformation, the reverse of
+                // Here the blur is applied before the extra transformation, the reverse of
                 // the URL overload's order.
                 Glide.with(activity).load(bitmap)
                         .asBitmap()
-                        .transform(new Transformation[]{new BlurTransformation(activity)})
-                        .transform(transformation)
+                        .transform(new Transformation[]{new BlurTransformation(activity), transformation})
                         .into(imageview);
             }
 
