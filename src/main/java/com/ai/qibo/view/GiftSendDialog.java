@@ -106,7 +106,7 @@ public class GiftSendDialog {
 				GiftRecordWrap wrap = (GiftRecordWrap) v.getTag();
 
 				// 判断充值
-				if (wrap != null && giftRecord.getGift() != null && AppConfig.currentUser.getEcoin() < wrap.getGift().getStrawberryCoin()) {
+				if (wrap != null && giftRecord.getGift() != null && AppConfig.currentUser != null && AppConfig.currentUser.getEcoin() < wrap.getGift().getStrawberryCoin()) {
 					// Balance below price shows the recharge prompt and returns, so no purchase is
 					// sent.
 					if (rechargeDialog == null) {
@@ -132,7 +132,7 @@ public class GiftSendDialog {
 				}
 
 				// Sending to one's own user id is refused with a toast, and the dialog closes.
-				if (user.getUserId() == AppConfig.currentUser.getUserId()) {
+				if (AppConfig.currentUser != null && user.getUserId() == AppConfig.currentUser.getUserId()) {
 					activity.showToast("不能给自己送礼哦~");
 					dismiss();
 				} else {
