@@ -86,7 +86,7 @@ public class ActivityConfirmDialog {
             }
         }
 
-        if(!swapButtons){
+        if(!swapButtons || listener == null){
             cancelButton.setOnClickListener(defaultListener);
         }else{
             cancelButton.setOnClickListener(listener);
