@@ -77,6 +77,7 @@ public class PackageSkuDialog {
         // When the package or its item list is null, nothing is shown.
         if (packageModel != null && packageModel.getItems() != null && (packageModel != null && packageModel.getItems() != null)) {
             if (dialog != null) {
+                hasSelection = false;
                 dialog.cancel();
                 dialog = null;
             }
