@@ -235,6 +235,15 @@ public class ShopSkuDialog implements View.OnClickListener,
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 高度
         dialog.onWindowAttributesChanged(lp);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+            @Override
+            public void onCancel(DialogInterface d) {
+                if (d == ShopSkuDialog.this.dialog) {
+                    closeDialog();
+                }
+            }
+        });
         // Returning false lets the default back handling run after closeDialog has already
         // cancelled the dialog.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -508,7 +517,7 @@ public class ShopSkuDialog implements View.OnClickListener,
         View view = attachToContainer(animationContainer, imageView, startLocation);
         view.setAlpha(0.8f);
 
-        int endX = endLocation[0] - width / 2; // 动画结束x点
+        int endX = endLocation[0] - startLocation[0] - width / 2; // 动画结束x点
         // The vertical move runs from the icon's top to half a cart height above the cart's top.
         // For example, start 1200, cart 1800, height 100 gives 550.
         int endY = endLocation[1] - startLocation[1] - height / 2; // 动画结束y点
