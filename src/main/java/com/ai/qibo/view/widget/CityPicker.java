@@ -113,6 +113,8 @@ public class CityPicker extends LinearLayout {
 						countyPicker.setData(citycodeUtil.getCouny(context, cityCode));
 						countyPicker.setDefault(0);
 						countyCode = citycodeUtil.getCouny_list_code().get(0);
+						cityIndex = 0;
+						countyIndex = 0;
 						int lastIndex = Integer.valueOf(provincePicker.getListSize());
 						if (id > lastIndex) {
 							provincePicker.setDefault(lastIndex - 1);
@@ -151,6 +153,7 @@ public class CityPicker extends LinearLayout {
 						countyPicker.setData(citycodeUtil.getCouny(context, cityCode));
 						countyPicker.setDefault(0);
 						countyCode = citycodeUtil.getCouny_list_code().get(0);
+						countyIndex = 0;
 						int lastIndex = Integer.valueOf(cityPicker.getListSize());
 						if (id > lastIndex) {
 							cityPicker.setDefault(lastIndex - 1);
