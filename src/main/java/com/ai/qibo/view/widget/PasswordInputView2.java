@@ -83,18 +83,18 @@ public class PasswordInputView2 extends EditText {
 		int height = getHeight();
 
 		// Both rounded rects are filled, because the paint keeps the default FILL style. The
-		// visible border is the 1 px ring left between the outer rect and the white one inset by
-		// 1.
+		// visible border is the borderWidth ring left between the outer rect and the white one
+		// inset by borderWidth.
 		RectF outside = new RectF(0, 0, width, height);
 		borderPaint.setColor(borderColor);
 		canvas.drawRoundRect(outside, borderRadius, borderRadius, borderPaint);
-		RectF inside = new RectF(outside.left + 1, outside.top + 1, outside.right - 1, outside.bottom - 1);
+		RectF inside = new RectF(outside.left + borderWidth, outside.top + borderWidth, outside.right - borderWidth, outside.bottom - borderWidth);
 		borderPaint.setColor(Color.WHITE);
 		canvas.drawRoundRect(inside, borderRadius, borderRadius, borderPaint);
 
 		// 画内边框分割线
 		borderPaint.setColor(borderColor);
-		borderPaint.setStrokeWidth(1);
+		borderPaint.setStrokeWidth(borderWidth);
 		// Integer division places the dividers: width 300 and passwordLength 6 give lines at x =
 		// 50, 100, 150, 200, 250. passwordLength must be above 0, or these divisions throw.
 		for (int i = 1; i < passwordLength; i++) {
