@@ -41,6 +41,7 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 
 	private OnDoEndListener doEndListener;
 	private Timer timer;
+	private boolean resumeOnAttach;
 	private long remainingTime;
 	/**
 	 * The handler is created on the constructing thread, so tick runs on that looper while the
@@ -97,6 +98,7 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 
 	public void startTimer() {
 		// Cancel any running timer so two never post ticks at once.
+		resumeOnAttach = false;
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
@@ -115,10 +117,28 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 	}
 
 	public void stopTimer() {
+		resumeOnAttach = false;
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (resumeOnAttach) {
+			startTimer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		boolean running = timer != null;
+		stopTimer();
+		handler.removeCallbacksAndMessages(null);
+		resumeOnAttach = running;
+		super.onDetachedFromWindow();
 	}
 
 	public void setTime(int hour, int min, int sec) {
