@@ -97,6 +97,8 @@ public class BuyCoinAdapter extends BaseAdapter implements View.OnClickListener 
         });
         if(StringUtil.isNotBlank(model.getImage())){
             GlideImageUtil.setPhotoFast(activity, null, model.getImage(), holder.iconView, R.drawable.photo_default);
+        }else{
+            holder.iconView.setImageResource(R.drawable.photo_default);
         }
         return convertView;
     }
