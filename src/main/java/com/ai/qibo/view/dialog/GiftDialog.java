@@ -319,9 +319,12 @@ public class GiftDialog
             holder.priceView.setText(model.getStrawberryCoin() + "草币");
 
             String whiteImg = model.getImgWhite();
-            // The icon is loaded only when the gift has a non-blank white image URL.
+            // The icon is loaded only when the gift has a non-blank white image URL; otherwise it
+            // shows the default image.
             if(StringUtil.isNotBlank(whiteImg))
                 GlideImageUtil.setPhotoFast(activity, null, model.getImgWhite(), holder.icon, R.drawable.photo_default, R.drawable.img_default_loading);
+            else
+                holder.icon.setImageResource(R.drawable.photo_default);
 
             // The model rides on the tag so the shared click handler knows which gift was tapped.
             holder.mainLayout.setOnClickListener( this );
