@@ -46,9 +46,9 @@ public abstract  class ViewResultRequest<T>{
 
                     @Override
                     public void onError(Request request, Exception e) {
-                        // The message passed on is the request method. The listener's fallback
-                        // text is used only when that is null.
-                        String msg = request.method();
+                        // The message passed on is the exception's message. The listener's
+                        // fallback text is used only when that is null.
+                        String msg = e != null ? e.getMessage() : null;
                         LogUtil.e("postFail", e + "");
                         LogUtil.e("postFail", request.tag() + "");
                         LogUtil.d_msg(request.httpUrl()+"");
