@@ -16,7 +16,7 @@ public class AppConfig {
     public static String serverUrl = "http://203.0.113.10";
     public static String sourceTag = "t0";
 
-    public static boolean debugEnabled = false;
+    public static boolean chatLoggedIn = false;
     public static boolean cacheEnabled = true;
     public static boolean logEnabled = true;
 

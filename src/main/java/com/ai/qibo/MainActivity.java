@@ -432,7 +432,7 @@ public class MainActivity extends BaseAppCompatActivity {
         if (AppConfig.currentUser == null) {
             startActivity(new Intent(mBaseContext, NewLoginActivity.class));
         } else {
-            if (AppConfig.debugEnabled) {
+            if (AppConfig.chatLoggedIn) {
                 new AddPopWindow(MainActivity.this).showPopupWindow(tv_msg);
             } else if (AppConfig.currentUser != null && AppConfig.currentUser.getHxNick() != null) {
                 if (StringUtil.isNotBlank(AppConfig.currentUser.getPhone())) {//手机登陆
@@ -482,7 +482,7 @@ public class MainActivity extends BaseAppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (!isLoginChecked || !loggedOut) {
-            if (AppConfig.debugEnabled) {
+            if (AppConfig.chatLoggedIn) {
                 refreshUnreadBadge();
                 EMChatManager.getInstance().activityResumed();
             }
@@ -493,7 +493,7 @@ public class MainActivity extends BaseAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         isMainRunning = false;
-        AppConfig.debugEnabled = false;
+        AppConfig.chatLoggedIn = false;
         if (locationService != null) {
             stopLocation();
         }

@@ -50,7 +50,7 @@ public class AccountLoginTest extends AccountFlows {
         assertEquals(phone, AppConfig.currentUser.getPhone());
         assertEquals(phone, new UserDao(main).getUser().getPhone());
         assertEquals(AppConfig.currentUser.getHxNick(), EMChatManager.getInstance().getCurrentUser());
-        assertTrue(AppConfig.debugEnabled);
+        assertTrue(AppConfig.chatLoggedIn);
         assertTrue(login.isFinishing());
     }
 

@@ -205,7 +205,7 @@ public class AdvertJobsTest extends StartJobsBase {
     public void d6CouponCopiedToTheClipboardIsBoundToTheUserAndShown() throws Exception {
         registeredUserLoggedInBefore();
         MainActivity main = launch(new Intent());
-        tick(() -> AppConfig.debugEnabled);
+        tick(() -> AppConfig.chatLoggedIn);
         ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newRawUri("picture", Uri.parse("content://media/external/images/1")));
         main.checkClipboardCoupon();                              // a picture on the clipboard is no coupon

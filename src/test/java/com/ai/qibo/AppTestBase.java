@@ -130,7 +130,7 @@ public abstract class AppTestBase {
         MainActivity.isMainRunning = false;
         AppConfig.currentUser = null;
         AppConfig.appInForeground = false;
-        AppConfig.debugEnabled = false;
+        AppConfig.chatLoggedIn = false;
         AppConfig.logEnabled = true;
         AppConfig.cacheEnabled = true;
         AppConfig.systemState = AppConfig.SystemState.ORIGIN;

@@ -64,7 +64,7 @@ public class ChatJobsTest extends AppTestBase {
     void login() throws Exception {
         main = startApp();
         signedIn(main, 1);
-        waitUntil(() -> AppConfig.debugEnabled);
+        waitUntil(() -> AppConfig.chatLoggedIn);
     }
 
     static long user() { return server.addUser(newPhone(), PWD, 2); }
@@ -138,7 +138,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("NewLoginActivity", started(main));
 
         signedIn(main, 1);
-        waitUntil(() -> AppConfig.debugEnabled);
+        waitUntil(() -> AppConfig.chatLoggedIn);
         long b = user();
         deliver(text("qb" + b, "晚上好", "小B"));
         deliver(text("qb" + b, "在吗", "小B"));
@@ -205,7 +205,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("NewLoginActivity", started(main));
 
         signedIn(main, 1);
-        waitUntil(() -> AppConfig.debugEnabled);
+        waitUntil(() -> AppConfig.chatLoggedIn);
         main.findViewById(R.id.tab_4).performClick();
         idle();
         main.findViewById(R.id.own_layout_official).performClick();
@@ -226,7 +226,7 @@ public class ChatJobsTest extends AppTestBase {
                 .getJSONObject("result").getString("orderNo");
         assertTrue(server.markPaid(order));
         logIn(main, myPhone, PWD);
-        waitUntil(() -> AppConfig.debugEnabled);
+        waitUntil(() -> AppConfig.chatLoggedIn);
         assertEquals(60, AppConfig.currentUser.getEcoin());
 
         long b = user();

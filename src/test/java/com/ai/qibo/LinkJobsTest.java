@@ -47,7 +47,7 @@ public class LinkJobsTest extends StartJobsBase {
     public void x1OwnTabPointsPageOpensInTheWebScreenWithTheSession() throws Exception {
         registeredUserLoggedInBefore();
         MainActivity main = launch(new Intent());
-        tick(() -> AppConfig.debugEnabled);
+        tick(() -> AppConfig.chatLoggedIn);
         click(main.findViewById(R.id.tab_4));
         main.getOwnFragment().getView().findViewById(R.id.layout_jifen).performClick();
         Intent i = started(main, WebActivity.class);
@@ -168,7 +168,7 @@ public class LinkJobsTest extends StartJobsBase {
 
         registeredUserLoggedInBefore();
         launch(new Intent());
-        tick(() -> AppConfig.debugEnabled);
+        tick(() -> AppConfig.chatLoggedIn);
         BuyCoinActivity buy = Robolectric.buildActivity(BuyCoinActivity.class).setup().get();
         payResult(-1);
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.content) != null

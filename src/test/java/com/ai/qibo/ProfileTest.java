@@ -215,7 +215,7 @@ public class ProfileTest extends AppTestBase {
 
         // O14: the fan opens the star's profile, its gift strip, and sends the same gift again
         MainActivity again = mainAs(fan);
-        waitUntil(() -> AppConfig.debugEnabled && AppConfig.currentUser.getEcoin() == 50);
+        waitUntil(() -> AppConfig.chatLoggedIn && AppConfig.currentUser.getEcoin() == 50);
         GiftsActivity fanWall = openWall(again, uid(star));
         ((ListView) fanWall.findViewById(R.id.list)).performItemClick(null, 0, 0);
         click(dialogView(R.id.btn));

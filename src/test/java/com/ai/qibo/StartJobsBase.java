@@ -25,10 +25,10 @@ public abstract class StartJobsBase extends AppTestBase {
         logIn(c.get(), phone, PWD);
         UserDo u = AppConfig.currentUser;
         TextView nick = c.get().getOwnFragment().getView().findViewById(R.id.own_nick);
-        tick(() -> AppConfig.debugEnabled && u.getNick().equals(nick.getText().toString()));
+        tick(() -> AppConfig.chatLoggedIn && u.getNick().equals(nick.getText().toString()));
         c.pause().stop().destroy();
         AppConfig.currentUser = null;
-        AppConfig.debugEnabled = false;
+        AppConfig.chatLoggedIn = false;
         return u;
     }
 

@@ -100,7 +100,7 @@ public class StartJobsTest extends StartJobsBase {
     public void s4StartLogsInAgainWithTheStoredTokenAndFillsTheOwnTab() throws Exception {
         UserDo before = registeredUserLoggedInBefore();
         MainActivity main = launch(new Intent());
-        tick(() -> AppConfig.debugEnabled);
+        tick(() -> AppConfig.chatLoggedIn);
         assertEquals(before.getUserId(), AppConfig.currentUser.getUserId());
         assertEquals(before.getToken(), AppConfig.currentUser.getToken());
         assertTrue(AppConfig.appInForeground && prop().getBoolean(SpKey.needLogin, false));
@@ -115,7 +115,7 @@ public class StartJobsTest extends StartJobsBase {
         prop().remove(SpKey.needLogin);
         launch(new Intent());
         tick(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertFalse(AppConfig.debugEnabled);
+        assertFalse(AppConfig.chatLoggedIn);
         assertFalse(AppConfig.appInForeground);
     }
 

@@ -177,9 +177,9 @@ public class AutoLoginTask extends ViewResultRequest{
 						});
 
 						LogUtil.d_msg("环信登录成功");
-						// debugEnabled follows the chat login outcome: true here, false in both
+						// chatLoggedIn follows the chat login outcome: true here, false in both
 						// failure paths.
-						AppConfig.debugEnabled = true;
+						AppConfig.chatLoggedIn = true;
 
 						if( activity instanceof MainActivity){
 							activity.runOnUiThread(new Runnable() {
@@ -200,7 +200,7 @@ public class AutoLoginTask extends ViewResultRequest{
 							public void run() {
 								showMessage("登录失败");
 								LogUtil.d_msg("环信登录失败");
-								AppConfig.debugEnabled = false;
+								AppConfig.chatLoggedIn = false;
 							}
 						});
 					}
@@ -218,7 +218,7 @@ public class AutoLoginTask extends ViewResultRequest{
 						public void run() {
 							showMessage("登录失败");
 							LogUtil.d_msg("环信登录失败");
-							AppConfig.debugEnabled = false;
+							AppConfig.chatLoggedIn = false;
 							Toast.makeText(
 									activity.getApplicationContext(),
 									activity.getString(R.string.Login_failed)

@@ -240,7 +240,7 @@ public class LoginTask extends ViewResultRequest {
 
                         LogUtil.d_msg("环信登录成功");
 
-                        AppConfig.debugEnabled = true;
+                        AppConfig.chatLoggedIn = true;
 
                         BaseAppCompatActivity.clearAllExcept(BaseAppCompatActivity.getActivity(MainActivity.class));
                         BaseAppCompatActivity.getActivity(MainActivity.class).registerMessageListeners();
@@ -253,7 +253,7 @@ public class LoginTask extends ViewResultRequest {
 
                                 activity.dismissProgressDialog();
                                 LogUtil.d_msg("环信登录失败");
-                                AppConfig.debugEnabled = false;
+                                AppConfig.chatLoggedIn = false;
                             }
                         });
                     }
@@ -272,7 +272,7 @@ public class LoginTask extends ViewResultRequest {
 
                             activity.dismissProgressDialog();
                             LogUtil.d_msg("环信登录失败");
-                            AppConfig.debugEnabled = false;
+                            AppConfig.chatLoggedIn = false;
                             Toast.makeText(activity.getApplicationContext(),
                                     activity.getString(R.string.Login_failed)
                                             + message, Toast.LENGTH_SHORT)

@@ -219,7 +219,7 @@ public class RegisterRequest extends ViewResultRequest {
                             EMChatManager.getInstance().loadAllConversations();
 
                             LogUtil.d_msg("环信登录成功");
-                            AppConfig.debugEnabled = true;
+                            AppConfig.chatLoggedIn = true;
                             BaseAppCompatActivity.getActivity(MainActivity.class).registerMessageListeners();
                             PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.ForumsRedPoint,true);
                             // Leaves only MainActivity open before the main-screen steps below.
@@ -243,7 +243,7 @@ public class RegisterRequest extends ViewResultRequest {
                             activity.runOnUiThread(new Runnable() {
                                 public void run() {
                                     LogUtil.d_msg("环信登录失败");
-                                    AppConfig.debugEnabled = false;
+                                    AppConfig.chatLoggedIn = false;
                                 }
                             });
                         }
@@ -260,7 +260,7 @@ public class RegisterRequest extends ViewResultRequest {
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 LogUtil.d_msg("环信登录失败");
-                                AppConfig.debugEnabled = false;
+                                AppConfig.chatLoggedIn = false;
                                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.Login_failed) + message, Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -271,7 +271,7 @@ public class RegisterRequest extends ViewResultRequest {
             }
         } else {
             LogUtil.d_msg("环信账号或者密码为空");
-            AppConfig.debugEnabled = false;
+            AppConfig.chatLoggedIn = false;
             if(LoginActivity.activityInstance!=null){
                 LoginActivity.activityInstance.finish();
             }

@@ -157,8 +157,8 @@ public class StrawberryUtil {
     }
 
     public static void goChat_GM(BaseAppCompatActivity context) {
-        // The login screen opens unless a user is logged in and debugEnabled is set.
-        if (AppConfig.currentUser == null || !AppConfig.debugEnabled) {
+        // The login screen opens unless a user is logged in and chatLoggedIn is set.
+        if (AppConfig.currentUser == null || !AppConfig.chatLoggedIn) {
             Intent mIntent = new Intent(context, NewLoginActivity.class);
             context.startActivity(mIntent);
             return;

@@ -25,7 +25,7 @@ import com.ai.qibo.view.dialog.DraggableDialog;
 
 /**
  * Shows one gift and a send button. A tap checks balance first, then self-gifting, then network,
- * then the currentUser/debugEnabled check.
+ * then the currentUser/chatLoggedIn check.
  */
 public class GiftSendDialog {
 	private BaseAppCompatActivity activity;
@@ -137,7 +137,7 @@ public class GiftSendDialog {
 					dismiss();
 				} else {
 					if (TANetWorkUtil.isNetworkAvailable(activity)) {
-						if (AppConfig.currentUser != null && AppConfig.debugEnabled) {
+						if (AppConfig.currentUser != null && AppConfig.chatLoggedIn) {
 							// Buys exactly one of this gift for the shown user; the dialog is
 							// cancelled even when no request is made.
 							if (wrap != null && giftRecord.getGift() != null)

@@ -377,10 +377,10 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
 
     @OnClick(R.id.layout_kefu)
     public void layout_kefu() {         //联系客服
-        // Chat opens only when there is a current user and debugEnabled is true. Every other case
+        // Chat opens only when there is a current user and chatLoggedIn is true. Every other case
         // goes to the login screen.
         if (AppConfig.currentUser != null) {
-            if (AppConfig.debugEnabled) {
+            if (AppConfig.chatLoggedIn) {
                 // The Point_GM flag is reset before chat opens.
                 PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.Point_GM, false);
                 Intent intent = new Intent(this, ChatActivity.class);

@@ -252,7 +252,7 @@ public class PostDetailsActivity extends BaseAppCompatActivity
                 break;
             case R.id.ll_private_chat:{
 				if(userLouZhu == null) return;
-				if(AppConfig.currentUser == null || !(AppConfig.debugEnabled)){
+				if(AppConfig.currentUser == null || !(AppConfig.chatLoggedIn)){
 					startActivity(new Intent(this, NewLoginActivity.class));
 					return;
 				}

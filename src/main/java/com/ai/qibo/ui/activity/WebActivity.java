@@ -60,11 +60,11 @@ public class WebActivity extends BaseAppCompatActivity implements View.OnClickLi
         webRefresh = (Button) findViewById(R.id.web_refresh);
         btn_point = (TextView) findViewById(R.id.btn_point);
         // Opens a chat with the fixed customer-service account and clears the Point_GM flag first.
-        // It does nothing only when there is no current user and debugEnabled is true.
+        // It does nothing only when there is no current user and chatLoggedIn is true.
         btn_point.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppConfig.currentUser != null || !AppConfig.debugEnabled) {
+                if (AppConfig.currentUser != null || !AppConfig.chatLoggedIn) {
                     PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.Point_GM, false);
                     Intent i = new Intent(WebActivity.this, ChatActivity.class);
                     i.putExtra("userId", "service_kf001");
