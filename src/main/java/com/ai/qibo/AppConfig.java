@@ -73,8 +73,8 @@ public class AppConfig {
      */
     public volatile static UserDo currentUser = null;
     public static Application application = null;
-    /** APP是否处于前台 */
-    public static boolean appInForeground = false;
+    /** 是否已登录 */
+    public static boolean loggedIn = false;
 
     public static double latitude = 0.0;
     public static double longitude = 0.0;

@@ -875,7 +875,7 @@ public class MainActivity extends BaseAppCompatActivity {
         PropertiesUtil.getInstance().remove(PropertiesUtil.SpKey.Sign_Board);
         PropertiesUtil.getInstance().remove(PropertiesUtil.SpKey.Community_Dot);            //重置社区Tab红点
 
-        AppConfig.appInForeground = false;
+        AppConfig.loggedIn = false;
         AppConfig.currentUser = null;
     }
 
@@ -1415,7 +1415,7 @@ public class MainActivity extends BaseAppCompatActivity {
     }
 
     public void logoutAndExit(final String mesage) {
-        AppConfig.appInForeground = false;
+        AppConfig.loggedIn = false;
         AppConfig.currentUser = null;
         new AsyncJob.AsyncJobBuilder<Boolean>()
                 .doInBackground(new AsyncJob.AsyncAction() {

@@ -106,7 +106,7 @@ public class AccountLoginTest extends AccountFlows {
         click(logout);
         waitUntil(() -> "点击登陆".equals(ownNick(main).getText().toString()));
         assertNull(AppConfig.currentUser);
-        assertFalse(AppConfig.appInForeground);
+        assertFalse(AppConfig.loggedIn);
         assertNull(new UserDao(main).getUser());
         assertNull(EMChatManager.getInstance().getCurrentUser());
         assertNull(PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.PrivacyPassWord, null));

@@ -129,7 +129,7 @@ public abstract class AppTestBase {
     static void resetStatics() throws Exception {
         MainActivity.isMainRunning = false;
         AppConfig.currentUser = null;
-        AppConfig.appInForeground = false;
+        AppConfig.loggedIn = false;
         AppConfig.chatLoggedIn = false;
         AppConfig.logEnabled = true;
         AppConfig.cacheEnabled = true;

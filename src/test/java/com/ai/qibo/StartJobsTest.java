@@ -51,7 +51,7 @@ public class StartJobsTest extends StartJobsBase {
 
         StartActivity s = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals("存着的人", AppConfig.currentUser.getNick());
-        assertTrue(AppConfig.appInForeground);
+        assertTrue(AppConfig.loggedIn);
         assertFalse(prop().getBoolean(SpKey.isFirst, true));
         idle(1000);
         assertNull("not before 1.5 s", shadowOf(s).peekNextStartedActivity());
@@ -103,7 +103,7 @@ public class StartJobsTest extends StartJobsBase {
         tick(() -> AppConfig.chatLoggedIn);
         assertEquals(before.getUserId(), AppConfig.currentUser.getUserId());
         assertEquals(before.getToken(), AppConfig.currentUser.getToken());
-        assertTrue(AppConfig.appInForeground && prop().getBoolean(SpKey.needLogin, false));
+        assertTrue(AppConfig.loggedIn && prop().getBoolean(SpKey.needLogin, false));
         tick(() -> before.getNick().equals(((TextView) main.findViewById(R.id.own_nick)).getText().toString()));
     }
 
@@ -116,7 +116,7 @@ public class StartJobsTest extends StartJobsBase {
         launch(new Intent());
         tick(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(AppConfig.chatLoggedIn);
-        assertFalse(AppConfig.appInForeground);
+        assertFalse(AppConfig.loggedIn);
     }
 
     @Test

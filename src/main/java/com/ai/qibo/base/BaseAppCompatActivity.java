@@ -128,7 +128,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (control) {
             Log.d("BaseAppCompatActivity", "add activity" + this);
-            if (AppConfig.currentUser == null && AppConfig.appInForeground) {
+            if (AppConfig.currentUser == null && AppConfig.loggedIn) {
                 AppConfig.currentUser = UserDao.getInstance(this).getUser();
             }
         }

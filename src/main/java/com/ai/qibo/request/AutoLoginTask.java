@@ -98,7 +98,7 @@ public class AutoLoginTask extends ViewResultRequest{
 		// The needLogin flag is set before the response is parsed or saved.
 		PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.needLogin, true);
 		final UserDo user = JsonUtil.Json2T(json, UserDo.class);
-		AppConfig.appInForeground = true;
+		AppConfig.loggedIn = true;
 		// Chat login starts here and runs alongside the background save below, so neither waits
 		// for the other.
 		loginHuanxin(user.getNick(),user.getHxNick(),user.getHxPwd());

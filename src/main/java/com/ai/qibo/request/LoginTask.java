@@ -151,7 +151,7 @@ public class LoginTask extends ViewResultRequest {
 
             public Boolean saveUser() {
 
-                AppConfig.appInForeground = true;
+                AppConfig.loggedIn = true;
                 AppConfig.currentUser = user;
                 user.setIsMe(true);
                 if (StringUtil.isNotBlank(password)) {

@@ -156,7 +156,7 @@ public class RegisterRequest extends ViewResultRequest {
                     }
 
                     public Boolean runAsync() {
-                        AppConfig.appInForeground = true;
+                        AppConfig.loggedIn = true;
                         PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.needLogin, true);
                         UserDo user = JsonUtil.Json2T(json,UserDo.class);
                         loginEasemob(user.getNick(),user.getHxNick(),user.getHxPwd());

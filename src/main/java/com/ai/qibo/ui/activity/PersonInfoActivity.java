@@ -164,7 +164,7 @@ public class PersonInfoActivity extends BaseAppCompatActivity {
 			case R.id.ll_private_chat://私聊
 					// Chat needs a logged-in user and the app in the foreground; otherwise the
 					// login screen opens instead.
-					if (AppConfig.currentUser == null || !AppConfig.appInForeground) {
+					if (AppConfig.currentUser == null || !AppConfig.loggedIn) {
 						startActivity(new Intent(this, NewLoginActivity.class));
 						break;
 					}

@@ -111,7 +111,7 @@ public class SettingActivity extends BaseAppCompatActivity {
                                         PropertiesUtil.getInstance().remove(PropertiesUtil.SpKey.PrivacyPassWord);
                                         PropertiesUtil.getInstance().remove(PropertiesUtil.SpKey.Sign_Board);
                                         PropertiesUtil.getInstance().remove(PropertiesUtil.SpKey.Community_Dot);
-                                        AppConfig.appInForeground = false;
+                                        AppConfig.loggedIn = false;
                                         // initContent checks this field to decide whether the
                                         // logout row is shown.
                                         AppConfig.currentUser = null;

@@ -109,7 +109,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         if (userDo != null)
             AppConfig.currentUser = userDo;
 
-        AppConfig.appInForeground = prop.getBoolean(PropertiesUtil.SpKey.needLogin, false);
+        AppConfig.loggedIn = prop.getBoolean(PropertiesUtil.SpKey.needLogin, false);
 
         // isFirst defaults to true, so base data and the ring tone are set up on the first launch.
         // The flag is cleared before the posted Runnable runs.

@@ -163,7 +163,7 @@ public class OwnFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.own_layout:
-                if (AppConfig.appInForeground) {
+                if (AppConfig.loggedIn) {
                     intent = new Intent(getActivity(), PersonEditActivity.class);
                 } else {
                     intent = new Intent(getActivity(), NewLoginActivity.class);

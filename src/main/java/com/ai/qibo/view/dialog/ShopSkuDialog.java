@@ -412,7 +412,7 @@ public class ShopSkuDialog implements View.OnClickListener,
             case R.id.dialog_btn_sure:
                 // When no user is set or the app is not in the foreground, the login screen opens
                 // and the dialog stays up.
-                if (!AppConfig.appInForeground
+                if (!AppConfig.loggedIn
                         || AppConfig.currentUser == null) {
                     activity.mBaseIntent = new Intent(activity.mBaseContext, NewLoginActivity.class);
                     activity.startActivity(activity.mBaseIntent);
