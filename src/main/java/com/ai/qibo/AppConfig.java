@@ -79,12 +79,13 @@ public class AppConfig {
     public static double latitude = 0.0;
     public static double longitude = 0.0;
 
+    /** 当前定位省份 */
+    public static String province = null;
+
     /** 当前定位城市 */
-    public static String cityName = null;
+    public static String city = null;
 
-    public static String sessionKey = null;
-
-    /** Android推送Token */
-    public static String pushToken = null;
+    /** 当前定位区县 */
+    public static String district = null;
 
 }

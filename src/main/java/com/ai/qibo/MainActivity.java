@@ -764,9 +764,9 @@ public class MainActivity extends BaseAppCompatActivity {
                 LogUtil.d_msg("lontitude:" + location.c());
                 AppConfig.latitude = location.b();
                 AppConfig.longitude = location.c();
-                AppConfig.pushToken = location.l();
-                AppConfig.cityName = location.j();
-                AppConfig.sessionKey = location.k();
+                AppConfig.district = location.l();
+                AppConfig.province = location.j();
+                AppConfig.city = location.k();
             }
             stopLocation();
         }

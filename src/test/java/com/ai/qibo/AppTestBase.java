@@ -134,7 +134,7 @@ public abstract class AppTestBase {
         AppConfig.logEnabled = true;
         AppConfig.cacheEnabled = true;
         AppConfig.systemState = AppConfig.SystemState.ORIGIN;
-        AppConfig.cityName = AppConfig.sessionKey = AppConfig.pushToken = null;
+        AppConfig.province = AppConfig.city = AppConfig.district = null;
         AppConfig.latitude = AppConfig.longitude = 0;
         BaseAppCompatActivity.activityCache.clear();
         AdvertUtil.dstoryInstance();

@@ -90,10 +90,10 @@ public class StartJobsTest extends StartJobsBase {
         System.setProperty("qibo.location.city", "杭州市");
         System.setProperty("qibo.location.lat", "30.25");
         Robolectric.buildActivity(MainActivity.class).setup();
-        tick(() -> "杭州市".equals(AppConfig.sessionKey));
+        tick(() -> "杭州市".equals(AppConfig.city));
         assertEquals(30.25, AppConfig.latitude, 1e-9);
-        assertEquals("广东省", AppConfig.cityName);
-        assertEquals("南山区", AppConfig.pushToken);
+        assertEquals("广东省", AppConfig.province);
+        assertEquals("南山区", AppConfig.district);
     }
 
     @Test

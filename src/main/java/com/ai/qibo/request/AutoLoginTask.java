@@ -54,14 +54,14 @@ public class AutoLoginTask extends ViewResultRequest{
 			putParam("lat",""+AppConfig.latitude);
 		}
 		// The server reads these fixed keys. Each value is sent only when it is not blank.
-		if(StringUtil.isNotBlank(AppConfig.cityName)){
-			putParam("province",""+AppConfig.cityName);
+		if(StringUtil.isNotBlank(AppConfig.province)){
+			putParam("province",""+AppConfig.province);
 		}
-		if(StringUtil.isNotBlank(AppConfig.sessionKey)){
-			putParam("city",""+AppConfig.sessionKey);
+		if(StringUtil.isNotBlank(AppConfig.city)){
+			putParam("city",""+AppConfig.city);
 		}
-		if(StringUtil.isNotBlank(AppConfig.pushToken)){
-			putParam("district",""+AppConfig.pushToken);
+		if(StringUtil.isNotBlank(AppConfig.district)){
+			putParam("district",""+AppConfig.district);
 		}
 		if(null != AppConfig.currentUser){
 			putParam("userId",""+AppConfig.currentUser.getUserId());//用户ID

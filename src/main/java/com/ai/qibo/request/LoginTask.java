@@ -73,16 +73,16 @@ public class LoginTask extends ViewResultRequest {
             putParam("lat", AppConfig.latitude + "");
         }
 
-        if (StringUtil.isNotBlank(AppConfig.cityName)) {
-            putParam("province", AppConfig.cityName + "");
+        if (StringUtil.isNotBlank(AppConfig.province)) {
+            putParam("province", AppConfig.province + "");
         }
 
-        if (StringUtil.isNotBlank(AppConfig.sessionKey)) {
-            putParam("city", AppConfig.sessionKey + "");
+        if (StringUtil.isNotBlank(AppConfig.city)) {
+            putParam("city", AppConfig.city + "");
         }
 
-        if (StringUtil.isNotBlank(AppConfig.pushToken)) {
-            putParam("district", AppConfig.pushToken + "");
+        if (StringUtil.isNotBlank(AppConfig.district)) {
+            putParam("district", AppConfig.district + "");
         }
 
         putParam("device", SystemUtil.getDevice());

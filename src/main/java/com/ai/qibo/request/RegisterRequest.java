@@ -85,14 +85,14 @@ public class RegisterRequest extends ViewResultRequest {
         if (AppConfig.latitude != 0) {
             putParam("lat", "" + AppConfig.latitude);
         }
-        if (StringUtil.isNotBlank(AppConfig.cityName)) {
-            putParam("province","" + AppConfig.cityName);
+        if (StringUtil.isNotBlank(AppConfig.province)) {
+            putParam("province","" + AppConfig.province);
         }
-        if (StringUtil.isNotBlank(AppConfig.sessionKey)) {
-            putParam("city","" + AppConfig.sessionKey);
+        if (StringUtil.isNotBlank(AppConfig.city)) {
+            putParam("city","" + AppConfig.city);
         }
-        if (StringUtil.isNotBlank(AppConfig.pushToken)) {
-            putParam("district","" + AppConfig.pushToken);
+        if (StringUtil.isNotBlank(AppConfig.district)) {
+            putParam("district","" + AppConfig.district);
         }
         // A non-empty wechat id wins; otherwise qq is sent, even when it is null or empty.
         if(byWechat){
