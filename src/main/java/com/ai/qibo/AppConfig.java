@@ -20,7 +20,7 @@ public class AppConfig {
     public static boolean cacheEnabled = true;
     public static boolean logEnabled = true;
 
-    public static int envType = 1;
+    public static int versionCode = 1;
 
 
     // =============================== 下载存储路径 ===============================
@@ -38,7 +38,7 @@ public class AppConfig {
 
 
     // =================================== Const ===================================
-    public static String getFailMarker = "get_fail";
+    public static String channel = "get_fail";
 
     public static int successCode = 200;
     public static int redirectCode = 300;

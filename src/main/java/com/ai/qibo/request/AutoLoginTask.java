@@ -45,7 +45,7 @@ public class AutoLoginTask extends ViewResultRequest{
 			return;
 		}
 		putParam("os",""+OsEnum.ANDROID.getType());
-		putParam("channel",""+AppConfig.getFailMarker);
+		putParam("channel",""+AppConfig.channel);
 		// A coordinate of exactly 0.0 counts as unknown and is left out, not sent as "0.0".
 		if(AppConfig.longitude != 0.0){
 			putParam("lon",""+AppConfig.longitude);

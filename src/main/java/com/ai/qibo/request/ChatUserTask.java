@@ -22,7 +22,7 @@ public class ChatUserTask extends ViewResultRequest {
 
         putParam("os", OsEnum.ANDROID.getType() + "");
 
-        putParam("version", AppConfig.envType + "");
+        putParam("version", AppConfig.versionCode + "");
         putParam("chatAccount", chatAccount + "");
 
         request(RequestEnum.GET.getRequestBuilder());

@@ -48,7 +48,7 @@ public class CoinPayTask extends ViewResultRequest{
 		putParam("payType",(payType == PayType.ALIPAY?"0":"1"));
 		// pack, channel and packId are sent exactly as the VIP order sends them.
 		putParam("pack",AppConfig.sourceTag);
-		putParam("channel",AppConfig.getFailMarker);
+		putParam("channel",AppConfig.channel);
 		putParam("packId","96");
 		request(RequestEnum.POST.getRequestBuilder());
 	}

@@ -62,7 +62,7 @@ public class LoginTask extends ViewResultRequest {
 
         putParam("os", OsEnum.ANDROID.getType() + "");
 
-        putParam("channel", AppConfig.getFailMarker + "");
+        putParam("channel", AppConfig.channel + "");
 
 
         if (AppConfig.longitude != 0) {

@@ -62,7 +62,7 @@ public class OrderPayTask extends ViewResultRequest
 		putParam("orderNum", orderNum + "");
 		putParam("payType", payType + "");
 		putParam("pack",AppConfig.sourceTag);
-		putParam("channel",AppConfig.getFailMarker);
+		putParam("channel",AppConfig.channel);
 		putParam("packId","96");
 		request(RequestEnum.POST.getRequestBuilder());
 	}

@@ -39,7 +39,7 @@ public class PayItemTask extends ViewResultRequest {
             putParam("userId", AppConfig.currentUser.getUserId() + "");
         }
         putParam("os", (int) OsEnum.ANDROID.getType() + "");
-        putParam("channel", AppConfig.getFailMarker + "");
+        putParam("channel", AppConfig.channel + "");
         request(RequestEnum.GET.getRequestBuilder());
     }
 

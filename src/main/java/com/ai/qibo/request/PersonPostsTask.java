@@ -33,14 +33,14 @@ public class PersonPostsTask extends ViewResultRequest {
     }
 
     /**
-     * The version parameter carries AppConfig.envType. No page number is sent; ctime and size
+     * The version parameter carries AppConfig.versionCode. No page number is sent; ctime and size
      * select the slice.
      */
     public void requestPosts(long userId, int type, long ctime, int size, boolean refresh) {
         this.refresh = refresh;
         this.type = type;
         putParam("os", (int) OsEnum.ANDROID.getType() + "");
-        putParam("version", AppConfig.envType + "");
+        putParam("version", AppConfig.versionCode + "");
         putParam("ctime", ctime + "");
         putParam("size", size + "");
         putParam("type",type + "");

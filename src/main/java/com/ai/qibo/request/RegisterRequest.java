@@ -73,7 +73,7 @@ public class RegisterRequest extends ViewResultRequest {
     public void sendRegister(int position){
         showProgress();
         putParam("os",""+(int) OsEnum.ANDROID.getType());
-        putParam("channel",""+ AppConfig.getFailMarker);
+        putParam("channel",""+ AppConfig.channel);
         putParam("device", SystemUtil.getDevice());
         putParam("osVersion",SystemUtil.getOSVersion(activity));
         putParam("udid",SystemUtil.getUDID(activity));

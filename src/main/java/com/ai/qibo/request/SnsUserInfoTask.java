@@ -30,10 +30,10 @@ public class SnsUserInfoTask extends ViewResultRequest {
 
     public void requestSnsUser(long suserId) {
         // The dialog opened here is closed in doAfter. The version parameter carries
-        // AppConfig.envType.
+        // AppConfig.versionCode.
         activity.showLoadingDialog("正在加载");
         putParam("os", (int) OsEnum.ANDROID.getType() + "");
-        putParam("version", AppConfig.envType + "");
+        putParam("version", AppConfig.versionCode + "");
         putParam("suserId", suserId + "");
         request(RequestEnum.GET.getRequestBuilder());
     }

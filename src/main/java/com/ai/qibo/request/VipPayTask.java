@@ -56,7 +56,7 @@ public class VipPayTask extends ViewResultRequest{
 		// other type is "1".
 		putParam("payWay",""+ (payType == PayType.ALIPAY?"0":"1") );
 		putParam("pack",AppConfig.sourceTag);
-		putParam("channel",AppConfig.getFailMarker);
+		putParam("channel",AppConfig.channel);
 		putParam("packId","96");
 		request(RequestEnum.POST.getRequestBuilder());
 	}

@@ -22,7 +22,7 @@ public class CheckCouponTask extends AdvertBaseTask {
 
     @Override
     public String getUrl() {
-        return url + "&os=1&channel=" + AppConfig.getFailMarker + "&appId=2";
+        return url + "&os=1&channel=" + AppConfig.channel + "&appId=2";
     }
 
     @Override

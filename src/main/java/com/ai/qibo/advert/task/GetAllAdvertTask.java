@@ -21,7 +21,7 @@ public class GetAllAdvertTask extends AdvertBaseTask{
 
     public void request() {
 
-        putParam("channel", AppConfig.getFailMarker);
+        putParam("channel", AppConfig.channel);
         putParam("packName", activity.getPackageName());
         putParam("deviceId", SystemUtil.getUDID(activity));
         putParam("os", Integer.toString(1));

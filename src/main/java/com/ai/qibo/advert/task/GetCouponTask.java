@@ -21,7 +21,7 @@ public class GetCouponTask extends AdvertBaseTask {
 
         putParam("os", Integer.toString(1));
         putParam("appId", Integer.toString(1));
-        putParam("channel", AppConfig.getFailMarker);
+        putParam("channel", AppConfig.channel);
         putParam("deviceId", SystemUtil.getUDID(context));
         putParam("advertId", advertId);
 

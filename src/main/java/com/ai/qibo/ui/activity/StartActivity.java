@@ -84,7 +84,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         ext = getIntent().getStringExtra("ext");
 
         prop = PropertiesUtil.getInstance();
-        AppConfig.getFailMarker = SystemUtil.getAppMetaData(this);
+        AppConfig.channel = SystemUtil.getAppMetaData(this);
 
         initView();
 
@@ -100,7 +100,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             // Removes only the last dot, e.g. "1.2.3" becomes "1.23".
             version = version.substring(0, version.lastIndexOf(".")) + version.substring(version.lastIndexOf(".") + 1, version.length()); //去除点
             PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.VERSION, version);
-            AppConfig.envType = packageInfo.versionCode;
+            AppConfig.versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
