@@ -1,6 +1,6 @@
-// Stand-in for UniversalVideoView (com.universalvideoview), which no registry serves, under the obfuscated names
-// the app calls: a() = start, b() = pause, c() = isPlaying. A VideoView that tells its VideoViewCallback about
-// start, pause, buffering and full-screen changes, and shows its controller's loading view while buffering.
+// Stand-in for UniversalVideoView (com.universalvideoview), which no registry serves: a VideoView that tells its
+// VideoViewCallback about start, pause, buffering and full-screen changes, and shows its controller's loading view
+// while buffering.
 package com.universalvideoview;
 
 import android.content.Context;
@@ -53,22 +53,20 @@ public class UniversalVideoView extends VideoView {
         this.callback = callback;
     }
 
-    public void a() {
-        start();
+    @Override
+    public void start() {
+        super.start();
         if (callback != null) {
             callback.onStart(mediaPlayer);
         }
     }
 
-    public void b() {
-        pause();
+    @Override
+    public void pause() {
+        super.pause();
         if (callback != null) {
             callback.onPause(mediaPlayer);
         }
-    }
-
-    public boolean c() {
-        return isPlaying();
     }
 
     public void setFullscreen(boolean fullscreen) {

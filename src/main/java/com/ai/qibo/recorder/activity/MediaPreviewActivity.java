@@ -131,8 +131,8 @@ public class MediaPreviewActivity extends BaseAppCompatActivity implements Unive
                 // The cover is shown again before playback is handled, so the video is hidden
                 // behind the still.
                 imagePreview.setVisibility(View.VISIBLE);
-                if (videoView.c()) {
-                    videoView.b();
+                if (videoView.isPlaying()) {
+                    videoView.pause();
                 }
                 if (state == 2) {
                     int myPlace = videoView.getDuration() / 1000;
@@ -169,10 +169,10 @@ public class MediaPreviewActivity extends BaseAppCompatActivity implements Unive
         // The cover is hidden whichever branch runs below, and the button stays visible to toggle playback.
         imagePreview.setVisibility(View.GONE);
         playOrPauseButton.setVisibility(View.VISIBLE);
-        if (videoView.c()) {
-            videoView.b();
+        if (videoView.isPlaying()) {
+            videoView.pause();
         } else {
-            videoView.a();
+            videoView.start();
         }
     }
 
@@ -223,12 +223,12 @@ public class MediaPreviewActivity extends BaseAppCompatActivity implements Unive
     protected void onPause() {
         super.onPause();
         Log.d("MediaPreviewActivity", "onPause ");
-        if (videoView != null && videoView.c()) {
+        if (videoView != null && videoView.isPlaying()) {
             // The position is taken before calling b(), so the value saved later matches where
             // playback was.
             seekPosition = videoView.getCurrentPosition();
             Log.d("MediaPreviewActivity", "onPause mSeekPosition=" + seekPosition);
-            videoView.b();
+            videoView.pause();
         }
     }
 
@@ -236,7 +236,7 @@ public class MediaPreviewActivity extends BaseAppCompatActivity implements Unive
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Log.d("MediaPreviewActivity", "onSaveInstanceState Position=" + videoView.getCurrentPosition());
-        // This stays 0 unless onPause recorded a position while videoView.c() was true.
+        // This stays 0 unless onPause recorded a position while videoView.isPlaying() was true.
         outState.putInt("SEEK_POSITION_KEY", seekPosition);
     }
 

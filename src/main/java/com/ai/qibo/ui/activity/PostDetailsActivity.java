@@ -778,7 +778,7 @@ public class PostDetailsActivity extends BaseAppCompatActivity
 		super.onDestroy();
 		// videoView is only assigned by initVideo, so it is non-null only for posts with a video.
 		if (videoView!=null){
-			videoView.b();
+			videoView.pause();
 		}
 	}
 
@@ -891,14 +891,14 @@ public class PostDetailsActivity extends BaseAppCompatActivity
 				if(!hasPerReward(postDetailPageModel)){
 					buyRewardLimit();
 				}else {
-					if (videoView.c()) {
+					if (videoView.isPlaying()) {
 						btn_video_play.setVisibility(View.VISIBLE);
 						image_preview.setVisibility(View.VISIBLE);
-						videoView.b();
+						videoView.pause();
 					} else {
 						btn_video_play.setVisibility(View.GONE);
 						image_preview.setVisibility(View.GONE);
-						videoView.a();
+						videoView.start();
 
 					}
 				}
@@ -975,9 +975,9 @@ public class PostDetailsActivity extends BaseAppCompatActivity
 	protected void onPause() {
 		super.onPause();
 		// The position is recorded only for video posts, and only under the c() condition.
-		if (videoView != null && videoView.c()) {
+		if (videoView != null && videoView.isPlaying()) {
 			mSeekPosition = videoView.getCurrentPosition();
-			videoView.b();
+			videoView.pause();
 		}
 	}
 }
