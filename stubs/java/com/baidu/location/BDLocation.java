@@ -1,6 +1,4 @@
-// Stand-in for Baidu's BDLocation (com.baidu.location), which no registry serves; see LocationClient. Its readers
-// use both the real getters and the obfuscated ones: b() latitude, c() longitude, j() province, k() city,
-// l() district.
+// Stand-in for Baidu's BDLocation (com.baidu.location), which no registry serves; see LocationClient.
 package com.baidu.location;
 
 public class BDLocation {
@@ -23,23 +21,15 @@ public class BDLocation {
         return longitude;
     }
 
-    public double b() {
-        return latitude;
-    }
-
-    public double c() {
-        return longitude;
-    }
-
-    public String j() {
+    public String getProvince() {
         return province;
     }
 
-    public String k() {
+    public String getCity() {
         return city;
     }
 
-    public String l() {
+    public String getDistrict() {
         return district;
     }
 }

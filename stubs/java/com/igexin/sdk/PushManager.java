@@ -1,5 +1,4 @@
-// Stand-in for Getui's PushManager (com.igexin.sdk), which no registry serves, under the obfuscated names the app
-// calls: a() = getInstance(), a(ctx) = initialize, a(ctx, alias) = bindAlias. There is no push service here, so
+// Stand-in for Getui's PushManager (com.igexin.sdk), which no registry serves. There is no push service here, so
 // it accepts the calls and does nothing.
 package com.igexin.sdk;
 
@@ -8,14 +7,14 @@ import android.content.Context;
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
-    public static PushManager a() {
+    public static PushManager getInstance() {
         return INSTANCE;
     }
 
-    public void a(Context context) {
+    public void initialize(Context context) {
     }
 
-    public boolean a(Context context, String alias) {
+    public boolean bindAlias(Context context, String alias) {
         return true;
     }
 }

@@ -760,13 +760,13 @@ public class MainActivity extends BaseAppCompatActivity {
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
-                LogUtil.d_msg("Latitude:" + location.b());
-                LogUtil.d_msg("lontitude:" + location.c());
-                AppConfig.latitude = location.b();
-                AppConfig.longitude = location.c();
-                AppConfig.district = location.l();
-                AppConfig.province = location.j();
-                AppConfig.city = location.k();
+                LogUtil.d_msg("Latitude:" + location.getLatitude());
+                LogUtil.d_msg("lontitude:" + location.getLongitude());
+                AppConfig.latitude = location.getLatitude();
+                AppConfig.longitude = location.getLongitude();
+                AppConfig.district = location.getDistrict();
+                AppConfig.province = location.getProvince();
+                AppConfig.city = location.getCity();
             }
             stopLocation();
         }
@@ -1473,10 +1473,10 @@ public class MainActivity extends BaseAppCompatActivity {
         //注册监听
         locationService.registerListener(locationListener);
         LocationClientOption mOption = new LocationClientOption();
-        mOption.a(true);
-        mOption.e(true);
-        mOption.d(true);
-        mOption.f(true);
+        mOption.setOpenGps(true);
+        mOption.setIsNeedAddress(true);
+        mOption.setIsNeedLocationDescribe(true);
+        mOption.setIsNeedLocationPoiList(true);
 
         locationService.start();
     }
@@ -1556,9 +1556,9 @@ public class MainActivity extends BaseAppCompatActivity {
     }
 
     private void registerPush() {
-        PushManager.a().a(MainActivity.this);
+        PushManager.getInstance().initialize(MainActivity.this);
         if (AppConfig.currentUser != null) {
-            PushManager.a().a(MainActivity.this,
+            PushManager.getInstance().bindAlias(MainActivity.this,
                     "" + AppConfig.currentUser.getUserId());
         }
     }

@@ -198,10 +198,10 @@ public class NearByActivity extends BaseAppCompatActivity implements SwipeRefres
         // Registered before start so the first fix reaches the listener.
         locationService.registerListener(locationListener);
         LocationClientOption mOption = new LocationClientOption();
-        mOption.a(true);
-        mOption.e(true);
-        mOption.d(true);
-        mOption.f(true);
+        mOption.setOpenGps(true);
+        mOption.setIsNeedAddress(true);
+        mOption.setIsNeedLocationDescribe(true);
+        mOption.setIsNeedLocationPoiList(true);
 
         locationService.setLocationOption(mOption);
 
