@@ -1,8 +1,7 @@
-// Stand-in for the Luban 1.0.x image compressor (top.zibin.luban), which no registry serves, under the obfuscated
-// names the app calls: a(ctx) = get, a(file) = load, a(gear) = putGear, a(listener) = setCompressListener,
-// a() = launch. launch() re-encodes the picture as JPEG (quality 60; the third gear, 3, also scales it down until
-// its longer side is at most 1280 px) into the cache dir on a worker thread, and reports onStart, onSuccess(file)
-// or onError on the main looper.
+// Stand-in for the Luban 1.0.x image compressor (top.zibin.luban), which no registry serves. launch() re-encodes
+// the picture as JPEG (quality 60; the third gear, 3, also scales it down until its longer side is at most
+// 1280 px) into the cache dir on a worker thread, and reports onStart, onSuccess(file) or onError on the main
+// looper.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -17,7 +16,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 public class Luban {
-    private static final int THIRD_GEAR = 3;
+    public static final int THIRD_GEAR = 3;
     private static final int MAX_SIDE = 1280;
 
     private final File cacheDir;
@@ -30,26 +29,26 @@ public class Luban {
         cacheDir = context.getCacheDir();
     }
 
-    public static Luban a(Context context) {
+    public static Luban get(Context context) {
         return new Luban(context);
     }
 
-    public Luban a(File file) {
+    public Luban load(File file) {
         this.file = file;
         return this;
     }
 
-    public Luban a(int gear) {
+    public Luban putGear(int gear) {
         this.gear = gear;
         return this;
     }
 
-    public Luban a(OnCompressListener listener) {
+    public Luban setCompressListener(OnCompressListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public Luban a() {
+    public Luban launch() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

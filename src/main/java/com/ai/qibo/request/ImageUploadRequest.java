@@ -53,7 +53,7 @@ public class ImageUploadRequest extends ViewResultRequest {
         }
 
         // compress the image first, then upload the compressed file
-        Luban.a(activity).a(imageFile).a(3).a(new OnCompressListener() {
+        Luban.get(activity).load(imageFile).putGear(Luban.THIRD_GEAR).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
                 activity.showLoadingDialog("正在上传");
@@ -71,7 +71,7 @@ public class ImageUploadRequest extends ViewResultRequest {
                 activity.showToast("图片异常");
                 activity.dismissLoadingDialog();
             }
-        }).a();
+        }).launch();
     }
 
     private void uploadEncryptedImage(final File imageFile) {
