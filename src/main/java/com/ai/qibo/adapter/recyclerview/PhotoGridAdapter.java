@@ -3,8 +3,8 @@ package com.ai.qibo.adapter.recyclerview;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.bingoogolapple.androidcommon.adapter.a_2;
-import cn.bingoogolapple.androidcommon.adapter.i;
+import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.ai.qibo.R;
@@ -16,7 +16,7 @@ import com.ai.qibo.util.glide.GlideImageUtil;
  * 发布界面中显示照片的适配器
  *
  */
-public class PhotoGridAdapter extends a_2<PhotoInfo> {
+public class PhotoGridAdapter extends BGAAdapterViewAdapter<PhotoInfo> {
     BaseAppCompatActivity activity;
 
     public PhotoGridAdapter(BaseAppCompatActivity context) {
@@ -25,12 +25,12 @@ public class PhotoGridAdapter extends a_2<PhotoInfo> {
     }
 
     @Override
-    protected void a(i viewHolderHelper) {
+    protected void setItemChildListener(BGAViewHolderHelper viewHolderHelper) {
     }
 
     @Override
-    public void a(i helper, int position, PhotoInfo model) {
-        ImageView imageView = helper.c(R.id.item_grida_image);
+    public void fillData(BGAViewHolderHelper helper, int position, PhotoInfo model) {
+        ImageView imageView = helper.getImageView(R.id.item_grida_image);
         if (model.getPhotoPath() != null) {
             GlideImageUtil.setPhotoFast(activity, null, model.getPhotoPath(), imageView, R.drawable.photo_default);
         } else {

@@ -1,7 +1,7 @@
 // Stand-in for bga-adapter's BGAAdapterViewAdapter (cn.bingoogolapple.androidcommon.adapter), which no registry
-// serves, under the obfuscated names the app uses: a BaseAdapter over a list of models that inflates one item
-// layout per row; a(helper) = setItemChildListener (once per new row view), a(helper, position, model) = fillData.
-// setPhotos(list) sets the data, as the app's PhotoGridAdapter is called.
+// serves: a BaseAdapter over a list of models that inflates one item layout per row; setItemChildListener runs
+// once per new row view, fillData on every bind. setPhotos(list) sets the data, as the app's PhotoGridAdapter is
+// called.
 package cn.bingoogolapple.androidcommon.adapter;
 
 import android.content.Context;
@@ -13,19 +13,19 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class a_2<M> extends BaseAdapter {
+public abstract class BGAAdapterViewAdapter<M> extends BaseAdapter {
     protected Context mContext;
     protected int mItemLayoutId;
     protected List<M> mDatas = new ArrayList<>();
 
-    public a_2(Context context, int itemLayoutId) {
+    public BGAAdapterViewAdapter(Context context, int itemLayoutId) {
         mContext = context;
         mItemLayoutId = itemLayoutId;
     }
 
-    protected abstract void a(i helper);
+    protected abstract void setItemChildListener(BGAViewHolderHelper helper);
 
-    public abstract void a(i helper, int position, M model);
+    public abstract void fillData(BGAViewHolderHelper helper, int position, M model);
 
     public void setPhotos(List<M> datas) {
         mDatas = datas;
@@ -49,16 +49,16 @@ public abstract class a_2<M> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        i helper;
+        BGAViewHolderHelper helper;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(mItemLayoutId, parent, false);
-            helper = new i(convertView);
+            helper = new BGAViewHolderHelper(convertView);
             convertView.setTag(helper);
-            a(helper);
+            setItemChildListener(helper);
         } else {
-            helper = (i) convertView.getTag();
+            helper = (BGAViewHolderHelper) convertView.getTag();
         }
-        a(helper, position, getItem(position));
+        fillData(helper, position, getItem(position));
         return convertView;
     }
 }

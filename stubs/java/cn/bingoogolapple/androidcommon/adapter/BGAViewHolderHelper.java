@@ -1,20 +1,20 @@
 // Stand-in for bga-adapter's BGAViewHolderHelper (cn.bingoogolapple.androidcommon.adapter), which no registry
-// serves, under the obfuscated name the app uses: holds one item view and finds its children; c(id) = getImageView.
+// serves: holds one item view and finds its children.
 package cn.bingoogolapple.androidcommon.adapter;
 
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 
-public class i {
+public class BGAViewHolderHelper {
     private final View convertView;
     private final SparseArray<View> views = new SparseArray<>();
 
-    public i(View convertView) {
+    public BGAViewHolderHelper(View convertView) {
         this.convertView = convertView;
     }
 
-    public ImageView c(int viewId) {
+    public ImageView getImageView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = convertView.findViewById(viewId);
