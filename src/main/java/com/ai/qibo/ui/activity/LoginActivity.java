@@ -26,7 +26,7 @@ import com.ai.qibo.base.BaseAppCompatActivity;
 import com.ai.qibo.request.LoginTask;
 import com.ai.qibo.util.StringUtil;
 import com.ai.qibo.util.SystemUtil;
-import com.mob.tools.utils.k;
+import com.mob.tools.utils.UIHandler;
 
 import java.util.HashMap;
 
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseAppCompatActivity implements Handler.Call
                 } else if (name.equals("Wechat")) {
                     webchat = userId;
                 }
-                k.a(MSG_USERID_FOUND, LoginActivity.this);
+                UIHandler.sendEmptyMessage(MSG_USERID_FOUND, LoginActivity.this);
                 thridName = plat.getDb().getUserName();
                 thridFaceUrl = plat.getDb().getUserIcon();
                 if (StringUtil.isNotBlank(plat.getDb().getUserGender())) {
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseAppCompatActivity implements Handler.Call
     public void onError(Platform platform, int action, Throwable throwable) {
         Log.e("shareSdk", "onError");
         if (action == 8) {
-            k.a(MSG_AUTH_ERROR, LoginActivity.this);
+            UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, LoginActivity.this);
         }
         throwable.printStackTrace();
     }
@@ -253,7 +253,7 @@ public class LoginActivity extends BaseAppCompatActivity implements Handler.Call
     @Override
     public void onCancel(Platform platform, int action) {
         if (action == 8) {
-            k.a(MSG_AUTH_CANCEL, LoginActivity.this);
+            UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, LoginActivity.this);
         }
     }
 

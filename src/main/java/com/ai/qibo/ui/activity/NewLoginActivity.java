@@ -23,7 +23,7 @@ import com.ai.qibo.R;
 import com.ai.qibo.base.BaseAppCompatActivity;
 import com.ai.qibo.request.LoginTask;
 import com.ai.qibo.util.StringUtil;
-import com.mob.tools.utils.k;
+import com.mob.tools.utils.UIHandler;
 
 import java.util.HashMap;
 
@@ -132,7 +132,7 @@ public class NewLoginActivity extends BaseAppCompatActivity implements Handler.C
                 } else if (name.equals("Wechat")) {
                     webchat = userId;
                 }
-                k.a(MSG_USERID_FOUND, this);
+                UIHandler.sendEmptyMessage(MSG_USERID_FOUND, this);
                 thridName = plat.getDb().getUserName();
                 thridFaceUrl = plat.getDb().getUserIcon();
                 if (StringUtil.isNotBlank(plat.getDb().getUserGender()))
@@ -262,7 +262,7 @@ public class NewLoginActivity extends BaseAppCompatActivity implements Handler.C
     public void onError(Platform platform, int action, Throwable throwable) {
         // Only failures of action 8 are passed on; all failures print their stack trace.
         if (action == 8) {
-            k.a(MSG_AUTH_ERROR, this);
+            UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this);
         }
         throwable.printStackTrace();
     }
@@ -270,7 +270,7 @@ public class NewLoginActivity extends BaseAppCompatActivity implements Handler.C
     @Override
     public void onCancel(Platform platform, int action) {
         if (action == 8) {
-            k.a(MSG_AUTH_CANCEL, this);
+            UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, this);
         }
     }
 }
