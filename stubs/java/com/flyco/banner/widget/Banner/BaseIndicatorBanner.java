@@ -22,9 +22,9 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
     @Override
     protected void onSourceSet(int size) {
         indicator.removeAllViews();
-        int dot = (int) (6 * a.getResources().getDisplayMetrics().density);
+        int dot = (int) (6 * context.getResources().getDisplayMetrics().density);
         for (int i = 0; i < size; i++) {
-            View view = new View(a);
+            View view = new View(context);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dot, dot);
             lp.leftMargin = dot;
             indicator.addView(view, lp);

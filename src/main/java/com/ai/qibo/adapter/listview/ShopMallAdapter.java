@@ -170,7 +170,7 @@ public class ShopMallAdapter extends BaseAdapter implements View.OnClickListener
             for (BannerModel banner : adverModel.getBanners()) {
                 list.add(banner.getImgUrl());
             }
-            holder.banner.setSource(list).b();
+            holder.banner.setSource(list).startScroll();
             holder.banner.setOnItemClickL(new BaseBanner.OnItemClickL() {
                 @Override
                 public void onItemClick(int position) {

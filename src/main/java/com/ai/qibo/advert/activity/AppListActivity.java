@@ -86,8 +86,8 @@ public class AppListActivity extends BaseAppCompatActivity {
                 bStrings.add(showList.get(i).getImageUrl());
             }
 
-            banner.a(bStrings)
-                    .b();
+            banner.setSource(bStrings)
+                    .startScroll();
             banner.setOnItemClickL(new BaseBanner.OnItemClickL() {
                 @Override
                 public void onItemClick(int position) {

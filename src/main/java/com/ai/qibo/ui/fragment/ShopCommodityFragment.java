@@ -500,7 +500,7 @@ public class ShopCommodityFragment extends Fragment {
         List<String> stringList = itemDetailModel.getImages();
         // With no images, the banner keeps the visibility set in its layout.
         if (stringList != null && stringList.size() > 0) {
-            sib.setSource(stringList).b();
+            sib.setSource(stringList).startScroll();
             sib.setOnItemClickL(new BaseBanner.OnItemClickL() {
                 @Override
                 public void onItemClick(int position) {

@@ -30,26 +30,26 @@ public class SimpleGuideBanner extends BaseIndicatorBanner<Integer, SimpleGuideB
     public SimpleGuideBanner(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        a(false);
+        setBarShowWhenLast(false);
     }
 
     /**
      * Inflates a new page on every call; nothing is reused here.
      */
     @Override
-    public View a(int position) {
-        View inflate = View.inflate(a, R.layout.adapter_simple_guide, null);
+    public View onCreateItemView(int position) {
+        View inflate = View.inflate(context, R.layout.adapter_simple_guide, null);
 
         ImageView imageView = (ImageView) ViewFindUtils.find(inflate, R.id.iv);
         TextView tvJump = (TextView) ViewFindUtils.find(inflate, R.id.tv_jump);
 
-        Integer integer = d.get(position);
+        Integer integer = list.get(position);
 
-        // Only position d.size() - 1 shows tv_jump, so a one-item list shows it on its only page.
-        tvJump.setVisibility(position == d.size() - 1 ? VISIBLE : GONE);
+        // Only position list.size() - 1 shows tv_jump, so a one-item list shows it on its only page.
+        tvJump.setVisibility(position == list.size() - 1 ? VISIBLE : GONE);
 
         // Glide takes an Integer here as a drawable resource id.
-        Glide.with(a).load(integer).into(imageView);
+        Glide.with(context).load(integer).into(imageView);
 
         tvJump.setOnClickListener(new OnClickListener() {
             @Override

@@ -40,25 +40,25 @@ public class SimpleImageBanner extends BaseIndicatorBanner<String, SimpleImageBa
      * The title shows the raw item string, the same value loaded as the image.
      */
     @Override
-    public void a(TextView title, int position) {
-        title.setText(d.get(position));
+    public void onTitleSlect(TextView title, int position) {
+        title.setText(list.get(position));
     }
 
     @Override
-    public View a(int position) {
+    public View onCreateItemView(int position) {
 
-        View inflate = View.inflate(a, R.layout.adapter_simple_image, null);
+        View inflate = View.inflate(context, R.layout.adapter_simple_image, null);
         ImageView imageView = (ImageView) ViewFindUtils.find(inflate, R.id.iv);
 
-        String integer = d.get(position);
+        String integer = list.get(position);
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // TextUtils.isEmpty treats both null and "" as empty.
         if (!TextUtils.isEmpty(integer)) {
 
 
-            // Casts a to BaseAppCompatActivity; any other type throws ClassCastException here.
-            GlideImageUtil.setPhotoFast((BaseAppCompatActivity)a, null, integer, imageView, R.drawable.photo_default, R.drawable.img_default_loading);
+            // Casts context to BaseAppCompatActivity; any other type throws ClassCastException here.
+            GlideImageUtil.setPhotoFast((BaseAppCompatActivity)context, null, integer, imageView, R.drawable.photo_default, R.drawable.img_default_loading);
 
         }else{
 

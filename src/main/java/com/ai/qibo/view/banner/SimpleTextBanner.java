@@ -30,14 +30,14 @@ public class SimpleTextBanner extends BaseIndicatorBanner<String, SimpleTextBann
      * Left empty so no separate title is set; the page itself carries the text.
      */
     @Override
-    public void a(TextView title, int position) {
+    public void onTitleSlect(TextView title, int position) {
     }
 
     @Override
-    public View a(int position) {
-        View inflate = View.inflate(a, R.layout.adapter_simple_text, null);
+    public View onCreateItemView(int position) {
+        View inflate = View.inflate(context, R.layout.adapter_simple_text, null);
         TextView tv = (TextView) ViewFindUtils.find(inflate, R.id.tv);
-        tv.setText(d.get(position));
+        tv.setText(list.get(position));
 
         return inflate;
     }

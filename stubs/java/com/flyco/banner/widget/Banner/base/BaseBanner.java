@@ -1,8 +1,6 @@
-// Stand-in for FlycoBanner's BaseBanner (com.flyco.banner.widget.Banner.base), which no registry serves, under
-// the obfuscated names the app uses: field a = context, field d = the source list, View a(int) = create the page
-// view, a(TextView, int) = show the title of the selected page, a(boolean) = show the bottom bar on the last page,
-// a(list) = setSource, b() = startScroll. A ViewPager over the source list with a bottom bar (title, plus
-// what subclasses add), scrolling every 5 s on a Handler; a tap on a page calls the OnItemClickL.
+// Stand-in for FlycoBanner's BaseBanner (com.flyco.banner.widget.Banner.base), which no registry serves: a
+// ViewPager over the source list with a bottom bar (title, plus what subclasses add), scrolling every 5 s on a
+// Handler; a tap on a page calls the OnItemClickL.
 package com.flyco.banner.widget.Banner.base;
 
 import android.content.Context;
@@ -25,8 +23,8 @@ import java.util.List;
 public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLayout {
     private static final long SCROLL_PERIOD_MS = 5000;
 
-    protected Context a;
-    protected List<E> d = new ArrayList<>();
+    protected Context context;
+    protected List<E> list = new ArrayList<>();
     protected final LinearLayout bar;
     private final ViewPager viewPager;
     private final TextView title;
@@ -37,8 +35,8 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
     private final Runnable scrollTask = new Runnable() {
         @Override
         public void run() {
-            if (d.size() > 1) {
-                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % d.size());
+            if (list.size() > 1) {
+                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % list.size());
                 handler.postDelayed(this, SCROLL_PERIOD_MS);
             }
         }
@@ -46,7 +44,7 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
 
     public BaseBanner(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a = context;
+        this.context = context;
         viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         bar = new LinearLayout(context);
@@ -67,24 +65,20 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
         });
     }
 
-    public abstract View a(int position);
+    public abstract View onCreateItemView(int position);
 
-    public void a(TextView title, int position) {
+    public void onTitleSlect(TextView title, int position) {
     }
 
     @SuppressWarnings("unchecked")
-    public T a(boolean barShowWhenLast) {
+    public T setBarShowWhenLast(boolean barShowWhenLast) {
         this.barShowWhenLast = barShowWhenLast;
         return (T) this;
     }
 
-    public T a(List<E> list) {
-        return setSource(list);
-    }
-
     @SuppressWarnings("unchecked")
     public T setSource(List<E> list) {
-        d = list;
+        this.list = list;
         return (T) this;
     }
 
@@ -92,18 +86,14 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
         this.onItemClickL = onItemClickL;
     }
 
-    public void b() {
-        startScroll();
-    }
-
     /** Shows the source list from its first page and starts the auto scroll. */
     public void startScroll() {
         handler.removeCallbacks(scrollTask);
-        onSourceSet(d.size());
+        onSourceSet(list.size());
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return d.size();
+                return list.size();
             }
 
             @Override
@@ -113,7 +103,7 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
 
             @Override
             public Object instantiateItem(ViewGroup container, final int position) {
-                View page = a(position);
+                View page = onCreateItemView(position);
                 page.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -135,16 +125,16 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
         handler.postDelayed(scrollTask, SCROLL_PERIOD_MS);
     }
 
-    /** Called with the source size whenever b() shows a new source. */
+    /** Called with the source size whenever startScroll() shows a new source. */
     protected void onSourceSet(int size) {
     }
 
     /** Called when a page becomes the current one. */
     protected void select(int position) {
-        if (position < d.size()) {
-            a(title, position);
+        if (position < list.size()) {
+            onTitleSlect(title, position);
         }
-        bar.setVisibility(!barShowWhenLast && position == d.size() - 1 ? GONE : VISIBLE);
+        bar.setVisibility(!barShowWhenLast && position == list.size() - 1 ? GONE : VISIBLE);
     }
 
     @Override
