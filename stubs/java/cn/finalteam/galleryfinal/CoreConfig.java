@@ -1,6 +1,5 @@
-// Stand-in for GalleryFinal's CoreConfig (cn.finalteam.galleryfinal), which no registry serves, with the
-// obfuscated Builder calls the app makes: a(boolean) = debug, a(FunctionConfig), a(PauseOnScrollListener),
-// b(boolean) = no animation, a() = build. Only the context is used, to find the default pictures folder.
+// Stand-in for GalleryFinal's CoreConfig (cn.finalteam.galleryfinal), which no registry serves, with the Builder
+// calls the app makes. Only the context is used, to find the default pictures folder.
 package cn.finalteam.galleryfinal;
 
 import android.content.Context;
@@ -19,23 +18,23 @@ public class CoreConfig {
             this.context = context;
         }
 
-        public Builder a(boolean debug) {
+        public Builder setDebug(boolean debug) {
             return this;
         }
 
-        public Builder a(FunctionConfig functionConfig) {
+        public Builder setFunctionConfig(FunctionConfig functionConfig) {
             return this;
         }
 
-        public Builder a(PauseOnScrollListener pauseOnScrollListener) {
+        public Builder setPauseOnScrollListener(PauseOnScrollListener pauseOnScrollListener) {
             return this;
         }
 
-        public Builder b(boolean noAnimation) {
+        public Builder setNoAnimcation(boolean noAnimation) {
             return this;
         }
 
-        public CoreConfig a() {
+        public CoreConfig build() {
             return new CoreConfig(context);
         }
     }

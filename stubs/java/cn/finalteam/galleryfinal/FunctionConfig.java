@@ -1,8 +1,6 @@
 // Stand-in for GalleryFinal's FunctionConfig (cn.finalteam.galleryfinal), which no registry serves, with the
-// obfuscated Builder setters the app calls: a(int) = most pictures a multiple choice returns, b(int)/c(int) =
-// crop width/height, a..g(boolean) = edit, crop, rotate, camera, square crop, forced crop and crop-edit switches,
-// a(list) = preselected pictures, a() = build. The stand-in gallery neither edits nor crops, so only the most
-// pictures count is kept.
+// Builder setters the app calls. The stand-in gallery neither edits nor crops, so only the most pictures a
+// multiple choice returns is kept.
 package cn.finalteam.galleryfinal;
 
 import java.util.Collection;
@@ -19,52 +17,52 @@ public class FunctionConfig {
     public static class Builder {
         private int maxSize = 9;
 
-        public Builder a(int maxSize) {
+        public Builder setMutiSelectMaxSize(int maxSize) {
             this.maxSize = maxSize;
             return this;
         }
 
-        public Builder b(int cropWidth) {
+        public Builder setCropWidth(int cropWidth) {
             return this;
         }
 
-        public Builder c(int cropHeight) {
+        public Builder setCropHeight(int cropHeight) {
             return this;
         }
 
-        public Builder a(boolean enableEdit) {
+        public Builder setEnableEdit(boolean enableEdit) {
             return this;
         }
 
-        public Builder b(boolean enableCrop) {
+        public Builder setEnableCrop(boolean enableCrop) {
             return this;
         }
 
-        public Builder c(boolean enableRotate) {
+        public Builder setEnableRotate(boolean enableRotate) {
             return this;
         }
 
-        public Builder d(boolean enableCamera) {
+        public Builder setEnableCamera(boolean enableCamera) {
             return this;
         }
 
-        public Builder e(boolean cropSquare) {
+        public Builder setCropSquare(boolean cropSquare) {
             return this;
         }
 
-        public Builder f(boolean forceCrop) {
+        public Builder setForceCrop(boolean forceCrop) {
             return this;
         }
 
-        public Builder g(boolean forceCropEdit) {
+        public Builder setForceCropEdit(boolean forceCropEdit) {
             return this;
         }
 
-        public Builder a(Collection<PhotoInfo> selected) {
+        public Builder setSelected(Collection<PhotoInfo> selected) {
             return this;
         }
 
-        public FunctionConfig a() {
+        public FunctionConfig build() {
             return new FunctionConfig(maxSize);
         }
     }

@@ -1,6 +1,4 @@
-// Stand-in for GalleryFinal (cn.finalteam.galleryfinal), which no registry serves, under the obfuscated names the
-// app calls: a(core) = init, a(code, fc, cb) = openGallerySingle, b(...) = openGalleryMuti, c(...) = openCamera.
-// There is no gallery screen or camera here: each opening hands the callback, on the main looper, the picture
+// Stand-in for GalleryFinal (cn.finalteam.galleryfinal), which no registry serves. There is no gallery screen or camera here: each opening hands the callback, on the main looper, the picture
 // files (jpg, jpeg, png, gif, webp, bmp; by name) of the folder named by the Java system property
 // qibo.gallery.dir, by default the app's external Pictures folder; one picture for single choice and the camera,
 // at most the configured count for multiple choice. With no picture there, the callback gets onHanlderFailure.
@@ -20,19 +18,19 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 public class GalleryFinal {
     static CoreConfig coreConfig;
 
-    public static void a(CoreConfig config) {
+    public static void init(CoreConfig config) {
         coreConfig = config;
     }
 
-    public static void a(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
+    public static void openGallerySingle(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
         pick(requestCode, 1, callback);
     }
 
-    public static void b(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
+    public static void openGalleryMuti(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
         pick(requestCode, config.maxSize, callback);
     }
 
-    public static void c(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
+    public static void openCamera(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
         pick(requestCode, 1, callback);
     }
 

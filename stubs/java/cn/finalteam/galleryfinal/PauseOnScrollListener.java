@@ -1,7 +1,6 @@
 // Stand-in for GalleryFinal's PauseOnScrollListener (cn.finalteam.galleryfinal), which no registry serves: pauses
 // image loading while the gallery's list scrolls or flings, per its two flags, and resumes it when the list
-// rests. b() = resume, c() = pause, a() = the activity that opened the gallery. Subclassed through its
-// obfuscated name e.
+// rests.
 package cn.finalteam.galleryfinal;
 
 import android.app.Activity;
@@ -16,20 +15,20 @@ public abstract class PauseOnScrollListener implements AbsListView.OnScrollListe
         this.pauseOnFling = pauseOnFling;
     }
 
-    public abstract void b();
+    public abstract void resume();
 
-    public abstract void c();
+    public abstract void pause();
 
-    public Activity a() {
+    public Activity getActivity() {
         return (Activity) GalleryFinal.coreConfig.context;
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) {
-            b();
+            resume();
         } else if (scrollState == SCROLL_STATE_TOUCH_SCROLL ? pauseOnScroll : pauseOnFling) {
-            c();
+            pause();
         }
     }
 

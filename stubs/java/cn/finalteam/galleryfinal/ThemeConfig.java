@@ -1,55 +1,55 @@
-// Stand-in for GalleryFinal's ThemeConfig (cn.finalteam.galleryfinal), which no registry serves, with the
-// obfuscated Builder setters the app calls (title bar, fab and check colours; back, rotate, crop and camera
-// icons) and a() = build. The stand-in gallery shows no screen, so the theme is not kept.
+// Stand-in for GalleryFinal's ThemeConfig (cn.finalteam.galleryfinal), which no registry serves, with the Builder
+// setters the app calls (title bar, fab and check colours; back, rotate, crop and camera icons). The stand-in
+// gallery shows no screen, so the theme is not kept.
 package cn.finalteam.galleryfinal;
 
 public class ThemeConfig {
     public static class Builder {
-        public Builder a(int titleBarTextColor) {
+        public Builder setTitleBarTextColor(int titleBarTextColor) {
             return this;
         }
 
-        public Builder b(int titleBarBgColor) {
+        public Builder setTitleBarBgColor(int titleBarBgColor) {
             return this;
         }
 
-        public Builder c(int titleBarIconColor) {
+        public Builder setTitleBarIconColor(int titleBarIconColor) {
             return this;
         }
 
-        public Builder d(int checkNormalColor) {
+        public Builder setCheckNornalColor(int checkNormalColor) {
             return this;
         }
 
-        public Builder e(int checkSelectedColor) {
+        public Builder setCheckSelectedColor(int checkSelectedColor) {
             return this;
         }
 
-        public Builder g(int fabNormalColor) {
+        public Builder setFabNornalColor(int fabNormalColor) {
             return this;
         }
 
-        public Builder h(int fabPressedColor) {
+        public Builder setFabPressedColor(int fabPressedColor) {
             return this;
         }
 
-        public Builder i(int iconBack) {
+        public Builder setIconBack(int iconBack) {
             return this;
         }
 
-        public Builder j(int iconCamera) {
+        public Builder setIconCamera(int iconCamera) {
             return this;
         }
 
-        public Builder k(int iconCrop) {
+        public Builder setIconCrop(int iconCrop) {
             return this;
         }
 
-        public Builder l(int iconRotate) {
+        public Builder setIconRotate(int iconRotate) {
             return this;
         }
 
-        public ThemeConfig a() {
+        public ThemeConfig build() {
             return new ThemeConfig();
         }
     }

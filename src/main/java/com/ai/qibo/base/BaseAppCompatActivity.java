@@ -637,13 +637,13 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         // 上下 拉动是否调用加载图片。
         pauseOnScrollListener = new GlideGalleryFragment(false, true);
 
-        themeConfig = new ThemeConfig.Builder().b(getResources().getColor(R.color.title_color)).a(0xffffffff).c(0xffffffff).g(getResources().getColor(R.color.title_color)).h(0xFF0000FF).d(0xffffffff).e(getResources().getColor(R.color.title_color)).i(R.drawable.shop_back_selector).l(R.mipmap.ic_action_repeat).k(R.mipmap.ic_action_crop)
-                .j(R.mipmap.ic_action_camera).a();
+        themeConfig = new ThemeConfig.Builder().setTitleBarBgColor(getResources().getColor(R.color.title_color)).setTitleBarTextColor(0xffffffff).setTitleBarIconColor(0xffffffff).setFabNornalColor(getResources().getColor(R.color.title_color)).setFabPressedColor(0xFF0000FF).setCheckNornalColor(0xffffffff).setCheckSelectedColor(getResources().getColor(R.color.title_color)).setIconBack(R.drawable.shop_back_selector).setIconRotate(R.mipmap.ic_action_repeat).setIconCrop(R.mipmap.ic_action_crop)
+                .setIconCamera(R.mipmap.ic_action_camera).build();
 
 
         // functionConfigBuilder is a field reused across calls. Values set by an earlier call stay
         // unless this call overwrites them.
-        if (maxPhotoCount > 1) functionConfigBuilder.a(maxPhotoCount);
+        if (maxPhotoCount > 1) functionConfigBuilder.setMutiSelectMaxSize(maxPhotoCount);
 
         boolean isMuti = false;
         // More than one photo selects multi-choice. 0 or 1 selects single choice.
@@ -654,50 +654,49 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
         // Size limits apply only when both are nonzero.
         if (maxWidth != 0 && maxHeight != 0) {
-            functionConfigBuilder.b(maxWidth);
-            functionConfigBuilder.c(maxHeight);
+            functionConfigBuilder.setCropWidth(maxWidth);
+            functionConfigBuilder.setCropHeight(maxHeight);
         }
 
-        functionConfigBuilder.e(isEdit);
+        functionConfigBuilder.setCropSquare(isEdit);
 
         if (cropType == 1) {
-            functionConfigBuilder.b(true);
+            functionConfigBuilder.setEnableCrop(true);
         } else if (cropType == 2) {
-            functionConfigBuilder.b(true);
-            functionConfigBuilder.e(true);
-            functionConfigBuilder.f(true);
-            functionConfigBuilder.g(false);
+            functionConfigBuilder.setEnableCrop(true);
+            functionConfigBuilder.setCropSquare(true);
+            functionConfigBuilder.setForceCrop(true);
+            functionConfigBuilder.setForceCropEdit(false);
         } else {
-            functionConfigBuilder.b(false);
+            functionConfigBuilder.setEnableCrop(false);
         }
 
-        functionConfigBuilder.a(true);
+        functionConfigBuilder.setEnableEdit(true);
 
-        functionConfigBuilder.b(cropType == 1 || cropType == 2);
+        functionConfigBuilder.setEnableCrop(cropType == 1 || cropType == 2);
 
-        functionConfigBuilder.c(true);
+        functionConfigBuilder.setEnableRotate(true);
 
-        functionConfigBuilder.d(true);
+        functionConfigBuilder.setEnableCamera(true);
 
 
-        functionConfigBuilder.a(mPhotoList);
-        FunctionConfig mFunctionConfig = functionConfigBuilder.a();
+        functionConfigBuilder.setSelected(mPhotoList);
+        FunctionConfig mFunctionConfig = functionConfigBuilder.build();
 
-        GalleryFinal.a(new CoreConfig.Builder(mBaseContext, imageLoader, themeConfig)
-                .a(false)
-                .a(mFunctionConfig).a(pauseOnScrollListener).b(true).a());
+        GalleryFinal.init(new CoreConfig.Builder(mBaseContext, imageLoader, themeConfig)
+                .setDebug(false)
+                .setFunctionConfig(mFunctionConfig).setPauseOnScrollListener(pauseOnScrollListener).setNoAnimcation(true).build());
 
         // The anonymous listeners below can capture only effectively final locals. isMuti is
         // reassigned, so it is copied here.
         boolean finalIsMuti = isMuti;
 
-        // A null title skips the camera/album chooser and opens the gallery at once. It uses 1001,
-        // the same value as REQUEST_CODE_GALLERY.
+        // A null title skips the camera/album chooser and opens the gallery at once.
         if (title == null) {
             if (finalIsMuti) {
-                GalleryFinal.b(1001, mFunctionConfig, callback);
+                GalleryFinal.openGalleryMuti(REQUEST_CODE_GALLERY, mFunctionConfig, callback);
             } else {
-                GalleryFinal.a(1001, mFunctionConfig, callback);
+                GalleryFinal.openGallerySingle(REQUEST_CODE_GALLERY, mFunctionConfig, callback);
             }
         } else {
             new AlertDialogBuilder(this)
@@ -707,7 +706,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
                         @Override
                         public void onClick(View arg0) {
-                            GalleryFinal.c(REQUEST_CODE_CAMERA, mFunctionConfig, callback);
+                            GalleryFinal.openCamera(REQUEST_CODE_CAMERA, mFunctionConfig, callback);
                         }
                     })
                     .setNegativeButton("相册", new View.OnClickListener() {
@@ -715,9 +714,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View arg0) {
                             if (finalIsMuti) {
-                                GalleryFinal.b(REQUEST_CODE_GALLERY, mFunctionConfig, callback);
+                                GalleryFinal.openGalleryMuti(REQUEST_CODE_GALLERY, mFunctionConfig, callback);
                             } else {
-                                GalleryFinal.a(REQUEST_CODE_GALLERY, mFunctionConfig, callback);
+                                GalleryFinal.openGallerySingle(REQUEST_CODE_GALLERY, mFunctionConfig, callback);
                             }
                         }
                     }).show();

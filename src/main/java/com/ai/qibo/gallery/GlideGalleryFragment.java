@@ -1,10 +1,10 @@
 package com.ai.qibo.gallery;
 
-import cn.finalteam.galleryfinal.e;
+import cn.finalteam.galleryfinal.PauseOnScrollListener;
 
 import com.bumptech.glide.Glide;
 
-public class GlideGalleryFragment extends e {
+public class GlideGalleryFragment extends PauseOnScrollListener {
 
     /**
      * Both flags go straight to the superclass constructor unchanged.
@@ -14,13 +14,13 @@ public class GlideGalleryFragment extends e {
     }
 
     @Override
-    public void b() {
-        Glide.with(a()).resumeRequests();
+    public void resume() {
+        Glide.with(getActivity()).resumeRequests();
     }
 
     @Override
-    public void c() {
-        Glide.with(a()).pauseRequests();
+    public void pause() {
+        Glide.with(getActivity()).pauseRequests();
     }
 
 }
