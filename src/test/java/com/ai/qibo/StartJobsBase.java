@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** What the J9 tests (Start/Advert/Link jobs) share beyond AppTestBase: a stored session, the cached adverts. */
+/** What the start, advert and link job tests share beyond AppTestBase: a stored session, the cached adverts. */
 public abstract class StartJobsBase extends AppTestBase {
 
     /** A registered user, logged in through the app, then the session dropped as when the process ends. */
