@@ -37,7 +37,7 @@ public class MallAdverRequest extends ViewResultRequest {
 			putParam("userId", AppConfig.currentUser.getUserId() + "");
 			putParam("x-token", AppConfig.currentUser.getToken() + "");
 		}
-		putParam("os", (int) OsEnum.ANDROID.getType() + "");
+		putParam("os", OsEnum.ANDROID.getType() + "");
 		// If the package lookup fails, the version parameter is left out and the request goes
 		// ahead.
 		try {

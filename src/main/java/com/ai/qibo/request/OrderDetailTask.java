@@ -50,7 +50,7 @@ public class OrderDetailTask extends ViewResultRequest {
         if (viewResult == null || viewResult.getResult() == null){
             showMessage("服务端异常");
         }else {
-            OrderDetailModel orderDetailModel = (OrderDetailModel) JsonUtil.Json2T(viewResult.getResult().toString(), OrderDetailModel.class);
+            OrderDetailModel orderDetailModel = JsonUtil.Json2T(viewResult.getResult().toString(), OrderDetailModel.class);
             // The parsed model is handed to the activity as is.
             activity.postSuccess(orderDetailModel);
         }

@@ -34,7 +34,7 @@ public class OwnInfoTask extends ViewResultRequest {
             putParam("x-token", AppConfig.currentUser.getToken());
             putParam("userId", AppConfig.currentUser.getUserId() + "");
             // The OS type is cast to int before becoming a string.
-            putParam("os", (int) OsEnum.ANDROID.getType() + "");
+            putParam("os", OsEnum.ANDROID.getType() + "");
             request(RequestEnum.POST.getRequestBuilder());
         }
     }
@@ -48,7 +48,7 @@ public class OwnInfoTask extends ViewResultRequest {
     public void doSuccess(ViewResult viewResult) {
         // An empty result leaves the fragment's counts untouched.
         if (viewResult != null && viewResult.getResult() != null) {
-            UserExtraModel userExtraModel = (UserExtraModel) JsonUtil.Json2T(viewResult.getResult().toString(), UserExtraModel.class);
+            UserExtraModel userExtraModel = JsonUtil.Json2T(viewResult.getResult().toString(), UserExtraModel.class);
             ownFragment.changeOwnCount(userExtraModel);
         }
     }

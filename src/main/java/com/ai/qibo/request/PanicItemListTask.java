@@ -38,7 +38,7 @@ public class PanicItemListTask extends ViewResultRequest {
         putParam("page",""+page);
         putParam("num",""+size);
         // The OS type is cast to int before being sent as text.
-        putParam("os",""+(int) OsEnum.ANDROID.getType());
+        putParam("os",""+OsEnum.ANDROID.getType());
         request(RequestEnum.GET.getRequestBuilder());
     }
 

@@ -38,7 +38,7 @@ public class PayItemTask extends ViewResultRequest {
             putParam("x-token", AppConfig.currentUser.getToken());
             putParam("userId", AppConfig.currentUser.getUserId() + "");
         }
-        putParam("os", (int) OsEnum.ANDROID.getType() + "");
+        putParam("os", OsEnum.ANDROID.getType() + "");
         putParam("channel", AppConfig.channel + "");
         request(RequestEnum.GET.getRequestBuilder());
     }

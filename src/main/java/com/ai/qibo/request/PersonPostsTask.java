@@ -39,7 +39,7 @@ public class PersonPostsTask extends ViewResultRequest {
     public void requestPosts(long userId, int type, long ctime, int size, boolean refresh) {
         this.refresh = refresh;
         this.type = type;
-        putParam("os", (int) OsEnum.ANDROID.getType() + "");
+        putParam("os", OsEnum.ANDROID.getType() + "");
         putParam("version", AppConfig.versionCode + "");
         putParam("ctime", ctime + "");
         putParam("size", size + "");
@@ -60,7 +60,7 @@ public class PersonPostsTask extends ViewResultRequest {
         if (viewResult == null || viewResult.getResult() ==null || !viewResult. isOk()){
             fragment.requestFail(refresh);
         }else {
-            PostPaginationModel postPaginationModel = (PostPaginationModel) JsonUtil.Json2T(viewResult.getResult().toString(), PostPaginationModel.class);
+            PostPaginationModel postPaginationModel = JsonUtil.Json2T(viewResult.getResult().toString(), PostPaginationModel.class);
             // Starts as an empty list so the fragment never gets null even when posts are missing.
             List<PostsModel> postsModels = new ArrayList<>();
             if (postPaginationModel != null && postPaginationModel.getPosts() != null)

@@ -55,7 +55,7 @@ public class PlateCategoryRequest extends ViewResultRequest {
             if (pageModel.getPlates() != null && pageModel.getPlates().size() > 0) {
                 fragment.postPlateModelResult(pageModel.getPlates());
             } else if (pageModel.getCats() != null && catIndex >= 0 && catIndex < pageModel.getCats().size()) {
-                fragment.showToast("分类（" + ((SnsCategoryModel) pageModel.getCats().get(catIndex)).getName() + "）没有数据");
+                fragment.showToast("分类（" + pageModel.getCats().get(catIndex).getName() + "）没有数据");
             } else {
                 fragment.showToast("分类没有数据");
             }

@@ -72,7 +72,7 @@ public class RegisterRequest extends ViewResultRequest {
      */
     public void sendRegister(int position){
         showProgress();
-        putParam("os",""+(int) OsEnum.ANDROID.getType());
+        putParam("os",""+OsEnum.ANDROID.getType());
         putParam("channel",""+ AppConfig.channel);
         putParam("device", SystemUtil.getDevice());
         putParam("osVersion",SystemUtil.getOSVersion(activity));
@@ -179,7 +179,7 @@ public class RegisterRequest extends ViewResultRequest {
                         // The cast needs getActivity to return a running MainActivity, or the
                         // refresh call fails.
                         if(b) {
-                            ((MainActivity) BaseAppCompatActivity.getActivity(MainActivity.class)).getOwnFragment().refreshUserUI(AppConfig.currentUser);
+                            BaseAppCompatActivity.getActivity(MainActivity.class).getOwnFragment().refreshUserUI(AppConfig.currentUser);
                         }else {
                             LogUtil.d_msg("注册_异步保存UserDo失败");
                         }
@@ -230,9 +230,9 @@ public class RegisterRequest extends ViewResultRequest {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ((MainActivity) BaseAppCompatActivity.getActivity(MainActivity.class)).checkClipboardCoupon();
+                                        BaseAppCompatActivity.getActivity(MainActivity.class).checkClipboardCoupon();
                                         if (activity.isCheckedAdvert()) {
-                                            ((MainActivity) BaseAppCompatActivity.getActivity(MainActivity.class)).downloadNewVersion();
+                                            BaseAppCompatActivity.getActivity(MainActivity.class).downloadNewVersion();
                                         }
                                     }
                                 });

@@ -32,7 +32,7 @@ public class ShopAdverRequest extends ViewResultRequest {
 			putParam("userId", AppConfig.currentUser.getUserId() + "");
 			putParam("x-token", AppConfig.currentUser.getToken() + "");
 		}
-		putParam("os", (int) OsEnum.ANDROID.getType() + "");
+		putParam("os", OsEnum.ANDROID.getType() + "");
 		// The app's versionCode goes with the request. If the package lookup fails, the request is
 		// still sent without it.
 		try {

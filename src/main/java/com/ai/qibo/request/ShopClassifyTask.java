@@ -48,7 +48,7 @@ public class ShopClassifyTask extends ViewResultRequest {
             activity.postFail(((viewResult != null && viewResult.getErrorMsg() != null) ? ("" + viewResult.getErrorMsg()) : "获取失败"));
             return;
         }
-        Nav2Model nav2Model = (Nav2Model) JsonUtil.Json2T(viewResult.getResult().toString(), Nav2Model.class);
+        Nav2Model nav2Model = JsonUtil.Json2T(viewResult.getResult().toString(), Nav2Model.class);
         activity.postSuccess(nav2Model.getNavs());
     }
 

@@ -53,7 +53,7 @@ public class ShopNavTask extends ViewResultRequest {
             return;
         }
 
-        ItemListModel itemListModel = (ItemListModel) JsonUtil.Json2T(viewResult.getResult().toString(), ItemListModel.class);
+        ItemListModel itemListModel = JsonUtil.Json2T(viewResult.getResult().toString(), ItemListModel.class);
         // A non-null model is posted even if its nav list is empty or null.
         if (itemListModel != null)
             activity.postAfter(itemListModel.getNavs(), "请求失败");

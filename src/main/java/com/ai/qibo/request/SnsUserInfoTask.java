@@ -32,7 +32,7 @@ public class SnsUserInfoTask extends ViewResultRequest {
         // The dialog opened here is closed in doAfter. The version parameter carries
         // AppConfig.versionCode.
         activity.showLoadingDialog("正在加载");
-        putParam("os", (int) OsEnum.ANDROID.getType() + "");
+        putParam("os", OsEnum.ANDROID.getType() + "");
         putParam("version", AppConfig.versionCode + "");
         putParam("suserId", suserId + "");
         request(RequestEnum.GET.getRequestBuilder());
@@ -49,7 +49,7 @@ public class SnsUserInfoTask extends ViewResultRequest {
         if (viewResult == null || viewResult.getResult() ==null || !viewResult.isOk())
             showLoadFailDialog();
         else {
-            SNSUserModel snsUserModel = (SNSUserModel) JsonUtil.Json2T(viewResult.getResult().toString(), SNSUserModel.class);
+            SNSUserModel snsUserModel = JsonUtil.Json2T(viewResult.getResult().toString(), SNSUserModel.class);
             activity.setInfoUi(snsUserModel);
         }
     }

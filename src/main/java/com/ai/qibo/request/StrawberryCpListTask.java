@@ -59,7 +59,7 @@ public class StrawberryCpListTask extends ViewResultRequest {
             return;
         }
 
-        CoinListModel coinListModel = (CoinListModel) JsonUtil.Json2T(viewResult.getResult().toString(), CoinListModel.class);
+        CoinListModel coinListModel = JsonUtil.Json2T(viewResult.getResult().toString(), CoinListModel.class);
         // A parsed model without coin entries fails the same way instead of reaching the list.
         if (coinListModel == null || coinListModel.getCoinLists() == null)  activity.postFail((viewResult.getErrorMsg() != null ? ("" + viewResult.getErrorMsg()) : "服务端异常"));
         else {

@@ -216,7 +216,7 @@ public class CommunityPostAdapter extends BaseAdapter {
 		}
 		// Province, city and area names are joined with no separator.
 		holder.cityView.setText(locationDao.getLocation(post.getUser().getProCode()).getName()+locationDao.getLocation(post.getUser().getCityCode()).getName()+locationDao.getLocation(post.getUser().getAreaCode()).getName());
-		holder.stateView.setText(""+(int) DateUtil.birth2Age(post.getUser().getBirth()));
+		holder.stateView.setText(""+DateUtil.birth2Age(post.getUser().getBirth()));
 		// Any sex value other than 1 gets the female background.
 		holder.stateView.setBackgroundResource(post.getUser().getSex()!=1?R.drawable.bg_female_2x:R.drawable.bg_male_2x);
 		holder.lookView.setText(""+post.getPageView());
@@ -241,7 +241,7 @@ public class CommunityPostAdapter extends BaseAdapter {
 				}
 				photoImage.setLayoutParams(params);
 				photoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				GlideImageUtil.setPhotoFast(activity, null, (String) post.getImages().get(i), photoImage,R.drawable.photo_default,R.drawable.img_default_loading);
+				GlideImageUtil.setPhotoFast(activity, null, post.getImages().get(i), photoImage,R.drawable.photo_default,R.drawable.img_default_loading);
 				holder.picLayout.addView(photoImage);
 			}
 			holder.picLayout.setVisibility(View.VISIBLE);

@@ -140,7 +140,7 @@ public class PostCommentAdapter extends BaseAdapter implements View.OnClickListe
                 holder.starterImage, ImageUtil.PhotoType.BIG);
 
         // The int cast drops any fractional part of the computed age.
-        holder.userStateText.setText("" + ((int)DateUtil.birth2Age(comment.getUser().getBirth())));
+        holder.userStateText.setText("" + DateUtil.birth2Age(comment.getUser().getBirth()));
 
         holder.userStateText.setBackgroundResource(comment.getUser().getSex() == 1? R.drawable.bg_male_2x:R.drawable.bg_female_2x);
 

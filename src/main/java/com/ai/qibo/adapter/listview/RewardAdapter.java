@@ -87,7 +87,7 @@ public class RewardAdapter extends BaseAdapter implements View.OnClickListener {
         // Experience is turned into a grade, and the grade into the level icon.
         holder.levelIcon.setImageResource(SExpEnum.getStrawExpByGrade(GradeUtil.getGradeByExp(reward.getUser().getExp())).drawableId);
         // Age from the birth value, cut to a whole number for display.
-        holder.userState.setText("" + (int) DateUtil.birth2Age(reward.getUser().getBirth()));
+        holder.userState.setText("" + DateUtil.birth2Age(reward.getUser().getBirth()));
         // Sex 1 gets the male background; any other value gets the female one.
         holder.userState.setBackgroundResource(reward.getUser().getSex() == 1 ?
                 R.drawable.bg_male_2x : R.drawable.bg_female_2x);

@@ -118,7 +118,7 @@ public abstract  class ViewResultRequest<T>{
      */
     private void doLogin() {
         if (BaseAppCompatActivity.getActivity(MainActivity.class) != null) {
-            ((MainActivity) BaseAppCompatActivity.getActivity(MainActivity.class)).logout2();
+            BaseAppCompatActivity.getActivity(MainActivity.class).logout2();
             BaseAppCompatActivity.clearAllExcept(BaseAppCompatActivity.getActivity(MainActivity.class));
         }
     }

@@ -266,7 +266,7 @@ public class PostDetailsActivity extends BaseAppCompatActivity
                 intent.putExtra("toUserNick", userLouZhu.getNick());
                 intent.putExtra("toUserAvatar", userLouZhu.getPhotoUrl());
                 // Sex is passed as a string of its int value.
-                intent.putExtra("toUserSex", (int) userLouZhu.getSex()+"");
+                intent.putExtra("toUserSex", userLouZhu.getSex()+"");
 				intent.putExtra("caomeiID", userLouZhu.getUserId());
                 startActivity(intent);
           }
@@ -443,7 +443,7 @@ public class PostDetailsActivity extends BaseAppCompatActivity
         });
         tv_send_forums_user_name.setText(userLouZhu.getNick());
         tv_forums_time.setText(DateUtil.getTimeIntervalSince(data.getCtime()));
-        tv_user_state.setText(""+ (int) DateUtil.birth2Age(userLouZhu.getBirth()));
+        tv_user_state.setText(""+ DateUtil.birth2Age(userLouZhu.getBirth()));
         tv_user_state.setBackgroundResource(userLouZhu.getSex()==1?R.drawable.bg_male_2x: R.drawable.bg_female_2x);
         if (userLouZhu.getVipLevel() > 0) {
             iv_user_heard.setVisibility(View.VISIBLE);
@@ -467,8 +467,8 @@ public class PostDetailsActivity extends BaseAppCompatActivity
             viewStub.inflate();
             // In a video post, the first desc entry's value is used as the text caption. With no
             // desc, or a null value, the caption is hidden.
-            if (data.getDesc()!=null&&data.getDesc().size()>0&&((PostDescModel) data.getDesc().get(0)).getValue()!=null){
-                content.setText(""+((PostDescModel) data.getDesc().get(0)).getValue());
+            if (data.getDesc()!=null&&data.getDesc().size()>0&&data.getDesc().get(0).getValue()!=null){
+                content.setText(""+data.getDesc().get(0).getValue());
                 content.setVisibility(View.VISIBLE);
             }else{
                 content.setVisibility(View.GONE);

@@ -574,20 +574,20 @@ public class OwnFragment extends BaseFragment {
         // shows the first two.
         if (data.getLookMeList().size() > 2) {
             iv_lookMe3.setVisibility(View.VISIBLE);
-            GlideImageUtil.setPhotoFast(getActivity(), new GlideCircleTransform(getActivity()), ((LookMeUserModel) data.getLookMeList().get(2)).getImageUrl(), iv_lookMe3, R.drawable.photo_default);
+            GlideImageUtil.setPhotoFast(getActivity(), new GlideCircleTransform(getActivity()), data.getLookMeList().get(2).getImageUrl(), iv_lookMe3, R.drawable.photo_default);
 
         } else {
             iv_lookMe3.setVisibility(View.GONE);
         }
         if (data.getLookMeList().size() > 1) {
             iv_lookMe2.setVisibility(View.VISIBLE);
-            GlideImageUtil.setPhotoFast(getActivity(), new GlideCircleTransform(getActivity()), ((LookMeUserModel) data.getLookMeList().get(1)).getImageUrl(), iv_lookMe2, R.drawable.photo_default);
+            GlideImageUtil.setPhotoFast(getActivity(), new GlideCircleTransform(getActivity()), data.getLookMeList().get(1).getImageUrl(), iv_lookMe2, R.drawable.photo_default);
 
         } else {
             iv_lookMe2.setVisibility(View.GONE);
         }
         iv_lookMe1.setVisibility(View.VISIBLE);
-        GlideImageUtil.setPhotoFast(getActivity(), new GlideCircleTransform(getActivity()), ((LookMeUserModel) data.getLookMeList().get(0)).getImageUrl(), iv_lookMe1, R.drawable.photo_default);
+        GlideImageUtil.setPhotoFast(getActivity(), new GlideCircleTransform(getActivity()), data.getLookMeList().get(0).getImageUrl(), iv_lookMe1, R.drawable.photo_default);
     }
 
     /**

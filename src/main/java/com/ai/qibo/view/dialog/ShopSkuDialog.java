@@ -264,7 +264,7 @@ public class ShopSkuDialog implements View.OnClickListener,
     }
 
     private void bindViews(RelativeLayout view) {
-        maskView = (View) view.findViewById(R.id.yinyin);
+        maskView = view.findViewById(R.id.yinyin);
         animationContainer = (FrameLayout) view.findViewById(R.id.animation_viewGroup);
         iconImage = (ImageView) view.findViewById(R.id.shop_icon);
         closeButton = (ImageView) view.findViewById(R.id.btn_close_shop_dialog);
