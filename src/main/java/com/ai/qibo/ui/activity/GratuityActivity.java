@@ -210,7 +210,7 @@ public class GratuityActivity extends BaseAppCompatActivity implements SwipeRefr
                 }
             });
         }
-        new GratuityListRequest(this).loadRewards(postId,0, 20, true);
+        new GratuityListRequest(this).loadRewards(postId,0, requestCount, true);
     }
     /**
      * A non-empty result replaces the rows and resets page to 1. An empty result keeps the current
@@ -230,7 +230,7 @@ public class GratuityActivity extends BaseAppCompatActivity implements SwipeRefr
 
         // 20 or more rows counts as a full first page, so more may exist. For example, 20 rows
         // enables load more and 19 disables it.
-        if (wraps.size() >=20 ) {
+        if (wraps.size() >=requestCount ) {
             refreshLayout.setMoreData(true);
         } else {
             refreshLayout.setMoreData(false);

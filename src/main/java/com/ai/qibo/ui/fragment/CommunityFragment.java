@@ -51,8 +51,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
     private List<PostsModel> communityLists = null;
 
     /**
-     * Page size sent with every request. postResult and postMoreResult compare against a literal
-     * 20, so those checks must change together with this value.
+     * Page size sent with every request; postResult and postMoreResult compare against it.
      */
     private final int size = 20;
     private List<PostsModel> topList = null;
@@ -270,7 +269,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
         }
         // Fewer than 20 items means the last page. For example, 20 items keeps load-more on, and
         // 19 turns it off.
-        if (list == null || list.size() < 20) {
+        if (list == null || list.size() < size) {
             vRefresh.setMoreData(false);
         } else {
             vRefresh.setMoreData(true);
@@ -281,7 +280,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
      * Appends the next page to the current list. It uses the same 20-item rule for load-more.
      */
     public void postMoreResult(List<PostsModel> list) {
-        if (list == null || list.size() < 20) {
+        if (list == null || list.size() < size) {
             vRefresh.setMoreData(false);
         } else {
             vRefresh.setMoreData(true);
