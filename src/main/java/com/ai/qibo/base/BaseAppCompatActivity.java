@@ -673,8 +673,6 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
         functionConfigBuilder.setEnableEdit(true);
 
-        functionConfigBuilder.setEnableCrop(cropType == 1 || cropType == 2);
-
         functionConfigBuilder.setEnableRotate(true);
 
         functionConfigBuilder.setEnableCamera(true);
