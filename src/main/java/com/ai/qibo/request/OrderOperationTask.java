@@ -79,7 +79,7 @@ public class OrderOperationTask extends ViewResultRequest {
     @Override
     public void doSuccess(ViewResult viewResult) {
         if (viewResult == null || !viewResult.isOk()){
-            String msg = viewResult == null?"操作异常":viewResult.getErrorMsg() == null?"操作异常":viewResult.getErrorMsg();
+            String msg = viewResult == null || viewResult.getErrorMsg() == null?"操作异常":viewResult.getErrorMsg();
             // The server message is used when present, otherwise "操作异常".
             holder.getActivity().showToast(msg);
         }else {

@@ -60,7 +60,7 @@ public class PayItemTask extends ViewResultRequest {
             if (payItems != null && payItems.size() > 0) {
                 activity.postSuccess(payItems);
             }else {
-                activity.postFail(viewResult.getErrorMsg() != null ? (viewResult.getErrorMsg() + "") : "获取失败");
+                activity.postFail(viewResult.getErrorMsg() != null ? viewResult.getErrorMsg() : "获取失败");
             }
         }
     }

@@ -39,13 +39,10 @@ public class PhoneSignTask extends ViewResultRequest {
 
     @Override
     public void doSuccess(ViewResult mViewResult) {
-        if (mViewResult != null && mViewResult.getResult() != null) {
-            PhoneSignDao dao = JsonUtil.Json2T(mViewResult.getResult().toString(), PhoneSignDao.class);
-            if (dao != null) {
-                ((VerifyPhoneActivity) activity).getSignSuccess(dao.getSign());
-            } else {
-                ((VerifyPhoneActivity) activity).getSignFailed(mViewResult.getErrorMsg() != null ? mViewResult.getErrorMsg() : "请求失败，请稍后重试~");
-            }
+        PhoneSignDao dao = mViewResult != null && mViewResult.getResult() != null
+                ? JsonUtil.Json2T(mViewResult.getResult().toString(), PhoneSignDao.class) : null;
+        if (dao != null) {
+            ((VerifyPhoneActivity) activity).getSignSuccess(dao.getSign());
         } else {
             ((VerifyPhoneActivity) activity).getSignFailed(mViewResult != null && mViewResult.getErrorMsg() != null ? mViewResult.getErrorMsg() : "请求失败，请稍后重试~");
         }
