@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -244,5 +245,15 @@ public class StartJobsTest extends StartJobsBase {
         assertEquals(MainActivity.class.getName(), nextIntent(g).getComponent().getClassName());
         assertTrue(g.isFinishing());
         assertEquals(TextView.VISIBLE, g.findViewById(R.id.text_gif_end_cirle).getVisibility());
+    }
+
+    @Test
+    public void s10BackOnTheGuideOpensNothingLater() throws Exception {
+        ActivityController<GuideActivity> c = Robolectric.buildActivity(GuideActivity.class, new Intent()).setup();
+        tick(() -> ((Handler) field(c.get(), "mhandler")).hasMessages(1));   // the scale animation ended: main is a second away
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        idle(2000);
+        assertNull(shadowOf(c.get()).peekNextStartedActivity());
     }
 }

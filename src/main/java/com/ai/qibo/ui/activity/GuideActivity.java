@@ -104,11 +104,13 @@ public class GuideActivity extends AppCompatActivity {
     }
 
     /**
-     * Stops both animations on exit. System.gc() is only a hint to the runtime.
+     * Stops both animations and a pending start of MainActivity on exit. System.gc() is only a
+     * hint to the runtime.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mhandler.removeMessages(startMain);
         image_guide_gif.clearAnimation();
         if (anim != null) {
             anim.cancel();
