@@ -75,6 +75,22 @@ public class ShopOrderTest extends ShopTestBase {
     }
 
     @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        MainActivity main = startMain();
+        newUser(main);
+        for (int i = 0; i < 11; i++) order(100501, 1);
+        OrderManageActivity list = myOrders(main);
+        OrderManageAdapter rows = field(list, "adapter");
+        assertEquals(10, rows.getCount());
+        AppConfig.serverUrl = "http://127.0.0.1:1";   // no server there: page 2 fails
+        list.onLoadMore();
+        settle(0);
+        AppConfig.serverUrl = server.url();
+        list.onLoadMore();
+        waitUntil(() -> rows.getCount() == 11);
+    }
+
+    @Test
     public void cancelDeleteAndConfirmReceipt() throws Exception {
         MainActivity main = startMain();
         newUser(main);

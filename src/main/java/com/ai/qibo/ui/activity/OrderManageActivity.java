@@ -176,10 +176,12 @@ public class OrderManageActivity extends BaseAppCompatActivity implements
     }
 
     /**
-     * Only stops the matching indicator; the list is left unchanged.
+     * Stops the matching indicator; the list is left unchanged, and a failed next page is asked
+     * for again by the next load-more.
      */
     public void doFail(boolean isLoadMore) {
         if (isLoadMore) {
+            page--;
             refreshLayout.setLoading(false);
         } else {
             refreshLayout.setRefreshing(false);
