@@ -86,6 +86,15 @@ public class AdvertJobsTest extends StartJobsBase {
         idle(4000);
         assertNull("the delayed exit was dropped", shadowOf(t).getNextStartedActivity());
 
+        AdvertUtil.dstoryInstance();   // an advert without a link leaves on its own too
+        String cached = prop().getString(SpKey.newAdlistData, "");
+        prop().setString(SpKey.newAdlistData, cached.replaceAll("\"linkUrl\":\"[^\"]*app1\\.apk\"", "\"linkUrl\":\"\""));
+        StartActivity w = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(View.VISIBLE, w.findViewById(R.id.timer).getVisibility());
+        idle(3200);
+        assertEquals(MainActivity.class.getName(), nextIntent(w).getComponent().getClassName());
+        prop().setString(SpKey.newAdlistData, cached);
+
         AdvertUtil.dstoryInstance();
         StartActivity u = Robolectric.buildActivity(StartActivity.class).setup().get();
         int downloads = adLog("download").size();

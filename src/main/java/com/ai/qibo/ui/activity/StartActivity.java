@@ -57,7 +57,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     private TextView timer;
     private int counter = 0;
     /**
-     * Delay in milliseconds before leaving automatically when the advert has a link.
+     * Delay in milliseconds before leaving automatically while an advert shows.
      */
     private int DELYED = 3000;
     private Handler handler = new Handler() {
@@ -282,13 +282,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             Glide.with(this).load(showAd.getImageUrl()).into(advert);
 
             timer.setVisibility(View.VISIBLE);
-            // Without a link, no exit is scheduled here; the user leaves by tapping the advert or
-            // the timer.
-            if (!StringUtil.isBlank(showAd.getLinkUrl())) {  //有广告链接时延时进入主页
-                Message dmsg = new Message();
-                dmsg.what = 1;
-                handler.sendMessageDelayed(dmsg, DELYED);
-            }
+            // 延时进入主页, with or without a link; a tap on the advert or the timer leaves sooner.
+            Message dmsg = new Message();
+            dmsg.what = 1;
+            handler.sendMessageDelayed(dmsg, DELYED);
         }
     }
 
