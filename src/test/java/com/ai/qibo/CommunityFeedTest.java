@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ai.qibo.adapter.listview.CommunityPostAdapter;
+import com.ai.qibo.dao.domain.community.PlateModel;
 import com.ai.qibo.ui.activity.CommunityPlateActivity;
 import com.ai.qibo.ui.activity.ModuleActivity;
 import com.ai.qibo.ui.fragment.CommunityFragment;
@@ -19,7 +21,12 @@ import com.ai.qibo.ui.view.CommunityView;
 import com.ai.qibo.request.SignInTask;
 import com.ai.qibo.util.PropertiesUtil;
 import com.ai.qibo.util.PropertiesUtil.SpKey;
+import com.ai.qibo.view.VRefresh;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -118,6 +125,30 @@ public class CommunityFeedTest extends CommunityBase {
         assertFalse(titles(posts[0]).contains("周末探店"));      // p201's post is not in 摄影
         click(plate.findViewById(R.id.iv_send_forums));
         assertEquals("SendForums1Activity", started(plate));
+    }
+
+    @Test
+    public void pullingThePlatesDownLoadsTheFirstPageAgain() throws Exception {
+        JSONArray seeded = AppTestBase.<JSONObject>field(server, "seed").getJSONArray("plates");
+        List<Object> extra = new ArrayList<>();
+        for (int i = 0; i < 53; i++) extra.add(JSON.parseObject("{\"pid\":\"p9" + i + "\",\"cid\":1,\"pName\":\"版块" + i + "\",\"pAbstract\":\"\"}"));
+        synchronized (server) { seeded.addAll(extra); }
+        try {
+            MainActivity main = openCommunity();
+            click(main.getCommunityFragment().getView().findViewById(R.id.tx_plate));
+            ListView lv = plates(follow(main, ModuleActivity.class));
+            waitUntil(() -> lv.getAdapter().getCount() == 50);   // a full first page of 50, of the 55
+            VRefresh pull = (VRefresh) lv.getParent();
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            pull.setRefreshing(true);                             // pulled down
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+            waitUntil(() -> !pull.isRefreshing());
+            assertEquals(50, lv.getAdapter().getCount());
+            assertEquals("摄影", ((PlateModel) lv.getAdapter().getItem(0)).getPName());
+        } finally {
+            synchronized (server) { seeded.removeAll(extra); }
+        }
     }
 
     static int serverExp() throws Exception {

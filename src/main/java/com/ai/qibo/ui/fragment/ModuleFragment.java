@@ -23,8 +23,8 @@ import com.ai.qibo.view.VRefresh;
 import java.util.List;
 
 /**
- * Lists the plates of one category in pages of size, and pull-to-refresh and load-more both send
- * the same request.
+ * Lists the plates of one category in pages of size. Pull-to-refresh loads the first page again,
+ * load-more the next one.
  */
 public class ModuleFragment extends BaseFragment implements View.OnClickListener {
 
@@ -65,7 +65,7 @@ public class ModuleFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Sends the current page. Page only moves on in postPlateModelResult after a full page, so
-     * refresh and load-more repeat the same page until then.
+     * load-more repeats the same page until then.
      */
     private void post() {
         new PlateListTask(this, cid, page, size).requestPlates();
@@ -84,6 +84,8 @@ public class ModuleFragment extends BaseFragment implements View.OnClickListener
         vRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                page = 1;
+                isFirstLoading = true;
                 post();
             }
         });
@@ -115,24 +117,28 @@ public class ModuleFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * A reply shorter than size is taken as the last page: load-more is turned off, the adapter
-     * content is replaced rather than appended, and page stays put. With size 50, a reply of 50
-     * moves page from 1 to 2, while a reply of 30 ends paging.
+     * A reply shorter than size is taken as the last page: load-more is turned off and page stays
+     * put. With size 50, a reply of 50 moves page from 1 to 2, while a reply of 30 ends paging.
+     * plateModels is the adapter's whole list: the first page is set, later pages are appended.
      */
     public void postPlateModelResult(List<PlateModel> plateModels) {
-        this.plateModels = plateModels;
+        if (isFirstLoading) this.plateModels = plateModels;
         if (plateModels != null && plateModels.size() < size) {
             vRefresh.setMoreData(false);
-            moduleAdapter.setPlates(this.plateModels);
+            if (isFirstLoading) {
+                moduleAdapter.setPlates(this.plateModels);
+            } else {
+                moduleAdapter.addPlates(plateModels);
+            }
         } else {
             if (isFirstLoading) {
                 moduleAdapter.setPlates(this.plateModels);
             } else {
-                moduleAdapter.addPlates(this.plateModels);
+                moduleAdapter.addPlates(plateModels);
             }
             page++;
         }
-        // Only the first full reply replaces the list; later full replies append to it.
+        // Only the first reply (or a refresh) replaces the list; later replies append to it.
         isFirstLoading = false;
         vRefresh.setRefreshing(false);
     }
